@@ -1,0 +1,13 @@
+package app.api;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class RxSchedulers {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        // Retries through RetryHandler(2,2), subscribes on Schedulers.b(), and delivers on the
+        // Android main thread.
+        return upstream -> upstream.retryWhen(new RetryHandler(2,2)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+    }
+}
