@@ -6,8 +6,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
     public static <T> ObservableTransformer<T, T> applySchedulers() {
-        // Retries through RetryHandler(2,2), subscribes on Schedulers.b(), and delivers on the
+        // Retries through RetryHandler(2,2), subscribes on Schedulers.io(), and delivers on the
         // Android main thread.
-        return upstream -> upstream.retryWhen(new RetryHandler(2,2)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return upstream -> upstream.retryWhen(new RetryHandler(2,2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -22,15 +22,13 @@ import com.ralvania.note.http.response.LogoutBean;
 import com.ralvania.note.http.response.TokenBean;
 import com.ralvania.note.http.response.VipProductsBean;
 
-import e.i.c.r;
-
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Every call builds an ApiService from the RetrofitClient instance at call time; none is kept.
- * Most calls compose applySchedulers, so they get its retry and thread switching. They then
- * convert through r.a(observer) and subscribe with a(observer), passing the same observer to both.
+ * Most calls compose applySchedulers, so they get its retry and thread switching, and then
+ * subscribe the observer.
  */
 public class UserApi {
     /**
@@ -41,8 +39,7 @@ public class UserApi {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.login(loginParams)
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
     /**
@@ -51,10 +48,10 @@ public class UserApi {
     public static void skipLogin(LoginParams loginParams, BaseObserver<BaseModel<LoginBean>> observer) {
         LogHelper.log("skipLogin-" + "LoginParams :" + loginParams);
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
-        // Unlike the other calls, this one does not compose applySchedulers or go through r.a. It
+        // Unlike the other calls, this one does not compose applySchedulers. It
         // gets the same background subscribe and main-thread delivery, but no RetryHandler retry.
         apiService.skipLogin(loginParams)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -64,16 +61,14 @@ public class UserApi {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.getShare()
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
     public static void getProducts(BaseObserver<BaseModel<VipProductsBean>> observer) {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.getProducts()
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
     public static void logout(BaseObserver<LogoutBean> observer) {
@@ -83,8 +78,7 @@ public class UserApi {
         // BaseModel wrapper. deleteUser below follows the same shape.
         apiService.logout()
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
     public static void deleteUser(BaseObserver<LogoutBean> observer) {
@@ -92,8 +86,7 @@ public class UserApi {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.deleteUser()
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
     public static void getKefu(BaseObserver<BaseModel<KeFuBean>> observer) {
@@ -101,8 +94,7 @@ public class UserApi {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.getKefu()
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
     public static void thirdLogin(ThirdLoginParams thirdLoginParams, BaseObserver<BaseModel<LoginBean>> observer) {
@@ -110,17 +102,15 @@ public class UserApi {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.thirdLogin(thirdLoginParams)
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
-    public static void getLoginInfo(@h.c.a.d_2 BaseObserver<BaseModel<LoginBean>> observer) {
+    public static void getLoginInfo(BaseObserver<BaseModel<LoginBean>> observer) {
         LogHelper.log("GetLoginInfo-" + " :");
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.getLoginInfo()
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
     public static void checkToken(BaseObserver<BaseModel<TokenBean>> observer) {
@@ -130,8 +120,7 @@ public class UserApi {
         // main thread after any retries.
         apiService.checkToken()
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
     /**
@@ -144,8 +133,7 @@ public class UserApi {
         // RetryHandler(2,2). The same PayParams may then be sent more than once.
         apiService.wxPay(payParams)
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
     /**
@@ -158,8 +146,7 @@ public class UserApi {
         // BaseObserver<BaseModel<...>> would not type-check here.
         apiService.feedback(feedbackParams)
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
     /**
@@ -172,8 +159,7 @@ public class UserApi {
         // type, BaseModel<AliPayBean>, differs.
         apiService.aliPay(payParams)
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
 
@@ -189,8 +175,7 @@ public class UserApi {
         // types. BindRequestParams is used here and BindParams below.
         apiService.bindMobile(bindRequestParams)
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 
 
@@ -204,7 +189,6 @@ public class UserApi {
         ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.bindThird(bindParams)
                 .compose(RxSchedulers.applySchedulers())
-                .as(r.a(observer))
-                .a(observer);
+                .subscribe(observer);
     }
 }

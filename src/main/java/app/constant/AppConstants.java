@@ -53,7 +53,7 @@ public class AppConstants {
         }
         PhotoPicker.builder()
                 .setShowCamera(true) // 显示Camera
-                .setMultiSelect(false) // 多选
+                .setMultiSelect(!single) // 多选
                 .setCrop(false)
                 .setMaxCount(limit) // 最大选择图片数目
                 .start(activity, REQUEST_CODE);

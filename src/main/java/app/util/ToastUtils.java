@@ -12,6 +12,10 @@ public class ToastUtils {
         Toast.makeText(App.getContext(), content, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(String content) {
+        showShortToast(content);
+    }
+
     public static void showLongToast(String content) {
         Toast.makeText(App.getContext(), content, Toast.LENGTH_LONG).show();
     }

@@ -66,6 +66,13 @@ public class AppInfo {
         return packageName;
     }
 
+    /**
+     * 获取应用名称
+     */
+    public static String getAppName() {
+        return appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()).toString();
+    }
+
     public static String getMetaData(String key) {
         String value = null;
         ApplicationInfo appInfo = null;

@@ -25,6 +25,13 @@ public class AppUtils {
     public static final String TAG = "ApplicationUtil";
 
     /**
+     * 渠道号 (manifest meta-data UMENG_CHANNEL)
+     */
+    public static String getChannelId(Context context) {
+        return AppInfo.getMetaData(app.constant.AnalyticsConstants.UMENG_CHANNEL);
+    }
+
+    /**
      * checkApkExist
      *
      * @return false=not exist
@@ -199,7 +206,7 @@ public class AppUtils {
             }
             downF.close();
             BigInteger downBI = new BigInteger(1, downMD5.digest());
-            fileMD5 = downBI.toString(16);
+            fileMD5 = String.format("%32s", downBI.toString(16)).replace(' ', '0');
             String log = "download file md5 :" + fileMD5;
             Log.d("DownloadActivity", log);
             String serverMd5 = "server   file md5 :" + md5;

@@ -33,7 +33,7 @@ public class CheckableRecord implements Checkable {
     }
 
     public String getSubtitle() {
-        return this.title;
+        return this.subtitle;
     }
 
     public int getCount() {
@@ -64,7 +64,7 @@ public class CheckableRecord implements Checkable {
     }
 
     public String getTitle() {
-        return this.subtitle;
+        return this.title;
     }
 
     public void setSummary(String summary) {

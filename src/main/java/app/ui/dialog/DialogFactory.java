@@ -26,7 +26,7 @@ import apache.rio.kluas_base.base.App;
 
 import com.ralvania.note.R;
 
-import app.config.util.TextTipHelper;
+import app.util.CommonUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -75,7 +75,7 @@ public class DialogFactory {
         // Only a weak reference is handed over, so the helper's hold alone does not keep the
         // button alive once the dialog is gone.
         WeakReference<TextView> wr=new WeakReference<>(confirm);
-        TextTipHelper.startCountdown(wr,"我知道了",5,1);
+        CommonUtils.startCountdown(wr,"我知道了",5,1);
 
         dialogTitle.setText(option.getTitle());
         cancle.setText(option.getNegativeText());
@@ -131,7 +131,7 @@ public class DialogFactory {
         CheckBox cb = v.findViewById(R.id.dialog_cb);
 
         WeakReference<TextView> wr=new WeakReference<>(confirm);
-        TextTipHelper.startCountdown(wr,"我知道了",5,1);
+        CommonUtils.startCountdown(wr,"我知道了",5,1);
 
         dialogTitle.setText(option.getTitle());
         cancle.setText(option.getNegativeText());
@@ -254,7 +254,7 @@ public class DialogFactory {
         TextView tvDesc = v.findViewById(R.id.dialog_desc);
         TextView browser = v.findViewById(R.id.tv_browser);
 
-        String appName = context.getResources().getString(org.litepal.R.string.app_name);
+        String appName = context.getResources().getString(R.string.app_name);
 
         SpannableString spanWelcome = new SpannableString("\u6b22\u8fce\u4f7f\u7528" + appName
                 + "\uff01\u6211\u4eec\u975e\u5e38\u91cd\u89c6\u60a8\u7684\u9690\u79c1\u548c\u4e2a\u4eba\u4fe1\u606f\u4fdd\u62a4\u3002\u5728\u60a8\u4f7f\u7528\u524d\uff0c\u8bf7\u8ba4\u771f\u9605\u8bfb");

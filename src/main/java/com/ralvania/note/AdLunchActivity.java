@@ -22,8 +22,8 @@ import apache.rio.kluas_base.bean.LoginBean;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.base.core.util.ChannelUtils;
-import common.base.core.util.DeviceUtils;
+import app.util2.AppInfo;
+import kit.module.base.util.DeviceUtils;
 import app.util.AppPrefs;
 import app.util.DialogUtils;
 import app.util.LogHelper;
@@ -107,7 +107,7 @@ public class AdLunchActivity extends RootBootActivity {
             int index = input.indexOf(" ");
             String number1 = input.substring(0, index) + "";
             String operator = input.substring(index + 1, index + 2) + "";
-            String number2 = input.substring(index + 2) + "";
+            String number2 = input.substring(index + 2).trim() + "";
             if (!number1.equals("") && !number2.equals("")) {
                 // Perform the calculation
                 double result = 0;
@@ -178,9 +178,9 @@ public class AdLunchActivity extends RootBootActivity {
     }
 
     private void initViews() {
-        normalRoot = findViewById(R.id.it_normal_root);
-        rlContent = (RelativeLayout) findViewById(R.id.rl_content);
-        confirmButton = (Button) findViewById(R.id.bt_confirm);
+        splashView = findViewById(R.id.it_normal_root);
+        adContainer = (RelativeLayout) findViewById(R.id.rl_content);
+        skipButton = (Button) findViewById(R.id.bt_confirm);
     }
 
     private void hideBackButton() {
@@ -224,7 +224,7 @@ public class AdLunchActivity extends RootBootActivity {
 
     private void checkPolicyThenAdvert() {
         if ((boolean) AppPrefs.getPreference(this, "show_policy", true)) {
-            String channel = ChannelUtils.getMetaData("UMENG_CHANNEL");
+            String channel = AppInfo.getMetaData("UMENG_CHANNEL");
             Log.d(TAG2, "channel =" + channel);
             showPolicyDialog();
         } else {
@@ -277,15 +277,15 @@ public class AdLunchActivity extends RootBootActivity {
     private void checkDisguise() {
         disguiseMode = (int) AppPrefs.getPreference(this, "is_disguise", 0);
         if (disguiseMode == 0) {
-            normalRoot.setVisibility(View.VISIBLE);
+            splashView.setVisibility(View.VISIBLE);
             itCalculator.setVisibility(View.GONE);
-            if (advLaunchNum != 0) {
+            if (launchNum != 0) {
                 updateAdvert();
             } else {
                 checkPolicyThenAdvert();
             }
         } else {
-            normalRoot.setVisibility(View.GONE);
+            splashView.setVisibility(View.GONE);
             itCalculator.setVisibility(View.VISIBLE);
         }
     }
@@ -303,6 +303,11 @@ public class AdLunchActivity extends RootBootActivity {
             @Override
             public void onKeyPress(String key) {
                 String string = etInput.getText().toString();
+                if (key.startsWith(" ") && string.contains(" ")) {
+                    // A second operator first computes the pending one ("5 + 3" then " + " gives "8 + ").
+                    evaluateInput();
+                    string = etInput.getText().toString();
+                }
                 etInput.setText(string + key);
             }
 
@@ -323,7 +328,7 @@ public class AdLunchActivity extends RootBootActivity {
                     if (string.length() == 1) {
                         etInput.setText("");
                     } else {
-                        etInput.setText(string.substring(0, string.length() - 1));
+                        etInput.setText(string.substring(0, string.length() - (string.endsWith(" ") ? 3 : 1)));
                     }
                 }
             }
@@ -381,16 +386,16 @@ public class AdLunchActivity extends RootBootActivity {
     @Override
     public void onPause() {
         super.onPause();
-        LogHelper.info("xxxxx", "onPause ,isActivityPaused: " + isActivityPaused);
-        isActivityPaused = true;
+        LogHelper.info("xxxxx", "onPause ,paused: " + paused);
+        paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogHelper.info("xxxxx", "onResume,isActivityPaused : " + isActivityPaused + ",advertShowing = " + advertShowing);
-        if (isActivityPaused) {
-            isActivityPaused = false;
+        LogHelper.info("xxxxx", "onResume,paused : " + paused + ",adShowing = " + adShowing);
+        if (paused) {
+            paused = false;
         }
     }
 
@@ -419,9 +424,9 @@ public class AdLunchActivity extends RootBootActivity {
 
     @Override
     public void loadLayout() {
-        rlContent = (RelativeLayout) findViewById(R.id.rl_content);
-        confirmButton = (Button) findViewById(R.id.bt_confirm);
-        advLaunchNum = (int) AppPrefs.getPreference(this, "ADV_LAUNCH_NUM", 0);
+        adContainer = (RelativeLayout) findViewById(R.id.rl_content);
+        skipButton = (Button) findViewById(R.id.bt_confirm);
+        launchNum = (int) AppPrefs.getPreference(this, "ADV_LAUNCH_NUM", 0);
     }
 
     @Override

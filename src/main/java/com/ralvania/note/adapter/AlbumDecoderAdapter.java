@@ -15,7 +15,7 @@ import com.ralvania.note.R;
 import com.ralvania.note.picker.dbHelper.bean.EncryptBean;
 import com.ralvania.note.picker.dbHelper.bean.ThumbnailBean;
 
-import e.c.a.d_2;
+import com.bumptech.glide.Glide;
 
 import picker.thumbnail.ThumbnailCallbacks;
 import picker.thumbnail.ThumbnailUtils;
@@ -126,7 +126,7 @@ public class AlbumDecoderAdapter extends RecyclerView.Adapter<AlbumDecoderAdapte
                         @Override
                         public void run() {
                             //图片解密完成，用Glide加载解密后的临时文件
-                            d_2.f(getContext(AlbumDecoderAdapter.this)).a(bean.getTempPath()).a(holder.image);
+                            Glide.with(getContext(AlbumDecoderAdapter.this)).load(bean.getTempPath()).into(holder.image);
                         }
                     });
 

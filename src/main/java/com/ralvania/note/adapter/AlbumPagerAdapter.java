@@ -17,11 +17,11 @@ import com.ralvania.note.picker.dbHelper.bean.ThumbnailBean;
 
 import app.common.util.image.bitmap.BitmapScaler;
 
-import e.c.a.d_2;
-import e.c.a.r.o.j;
-import e.c.a.v.h_2;
-import e.c.a.v.l.n;
-import e.c.a.v.m.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -79,11 +79,11 @@ public class AlbumPagerAdapter extends PagerAdapter {
         // size can be checked and the view matrix adjusted.
         if (thumbnail.isGif()) {
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            d_2.f(context).a(new File(thumbnail.getPath())).a(new h_2().a(j.b)).a(photoView);
+            Glide.with(context).load(new File(thumbnail.getPath())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(photoView);
         } else {
-            d_2.f(context).a().a(new h_2().a(j.b)).a(new File(thumbnail.getPath())).b(new n<Bitmap>() {
+            Glide.with(context).asBitmap().apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).load(new File(thumbnail.getPath())).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();
                     int height = resource.getHeight();
                     if (width > 8192 || height > 8192) {

@@ -19,10 +19,10 @@ import com.ralvania.note.picker.dbHelper.bean.ImageFolder;
 import com.ralvania.note.picker.dbHelper.bean.ThumbnailBean;
 import com.ralvania.note.widget.circle.CircleView;
 
-import e.c.a.d_2;
-import app.common.base.media.util.CacheUtils;
-import app.common.base.media.util.PathEncoder;
-import app.common.base.media.util.StoragePaths;
+import com.bumptech.glide.Glide;
+import app.module.core.data.util.CacheUtils;
+import app.note.core.media.util.PathEncoder;
+import app.note.core.media.util.StoragePaths;
 import picker.thumbnail.PathHasher;
 import picker.thumbnail.ThumbnailCallbacks;
 import picker.thumbnail.ThumbnailUtils;
@@ -140,7 +140,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ArrayList<ThumbnailBean> thumbnailList =  imageFolder.getData();
 
             if(thumbnailList == null || thumbnailList.size() == 0){
-                d_2.f(context).a(R.mipmap.xiangce_img_def).a(iconView);
+                Glide.with(context).load(R.mipmap.xiangce_img_def).into(iconView);
                 return;
             }
 
@@ -210,7 +210,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onPathResolved(String path) {
                     Log.d("FolderAdapter","onDecodeFailed :"+path);
-                    d_2.f(context).a(R.mipmap.xiangce_img_def).a(iconView);
+                    Glide.with(context).load(R.mipmap.xiangce_img_def).into(iconView);
                 }
 
                 @Override
@@ -219,7 +219,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // With any other context, the image is not shown and the cache is not updated.
                     if (context instanceof Activity) {
                         ((Activity) context).runOnUiThread(() -> {
-                            d_2.f(context).a(encryptBean.getTempPath()).a(iconView);
+                            Glide.with(context).load(encryptBean.getTempPath()).into(iconView);
                             CacheUtils.writeCache(PathHasher.hash(dir),PathEncoder.encodeOriginal(encryptBean.getOriginalPath()));
                         });
                     }

@@ -14,10 +14,10 @@ import com.ralvania.note.R;
 import com.ralvania.note.picker.dbHelper.bean.ImageFolder;
 import com.ralvania.note.picker.dbHelper.bean.ThumbnailBean;
 
-import e.c.a.d_2;
-import e.c.a.r.o.j;
-import e.c.a.r.q.c.l;
-import e.c.a.v.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,18 +70,18 @@ public class FolderAlbumAdapter extends RecyclerView.Adapter<FolderAlbumAdapter.
         // icon is used as the cover.
         if (mImageBean != null) {
             holder.sizeView.setText(folder.getCount() + "张");
-            d_2.f(context)
-                    .a(new File(mImageBean.getPath()))
-                    .a(new h_2().a(j.b))
-                    .a(h_2.c(new l()))
-                    .a(holder.imageView);
+            Glide.with(context)
+                    .load(new File(mImageBean.getPath()))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(holder.imageView);
         } else {
             holder.sizeView.setText("0张");
-            d_2.f(context)
-                    .a(R.mipmap.ic_launcher)
-                    .a(new h_2().a(j.b))
-                    .a(h_2.c(new l()))
-                    .a(holder.imageView);
+            Glide.with(context)
+                    .load(R.mipmap.ic_launcher)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(holder.imageView);
         }
 
         // Rebound on every bind. The position is read from the holder at click time, while folder

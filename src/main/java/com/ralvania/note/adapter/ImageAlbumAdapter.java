@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvania.note.R;
 import com.ralvania.note.picker.dbHelper.bean.ThumbnailBean;
 
-import e.c.a.d_2;
-import e.c.a.r.o.j;
-import e.c.a.v.h_2;
-import app.common.base.media.util.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,10 +114,10 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Im
         if (getItemViewType(position) == VIEW_TYPE_IMAGE) {
             final ThumbnailBean imageBean = getImageAt(position);
 
-            d_2.f(context)
-                    .a(new File(imageBean.getPath()))
-                    .a(new h_2().a(j.b))
-                    .a(holder.imageView);
+            Glide.with(context)
+                    .load(new File(imageBean.getPath()))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(holder.imageView);
 
             //图片是否选中
             setItemChecked(holder, selectedImages.contains(imageBean));

@@ -1,14 +1,13 @@
 package com.ralvania.note.base;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
 import apache.rio.kluas_base.base.App;
 
 import app.util.AppPrefs;
-import common.lib.core.util.PackageHelper;
-import common.lib.core.util.SdkInitializer;
 import app.util2.AppInfo;
 import app.note.module.config.picker.PickerConstants;
 
@@ -26,13 +25,15 @@ import org.litepal.LitePal;
 public class RootApp extends App {
 
     @Override
-    public void init() {
-        // Multidex has to be installed before any class from a secondary dex is loaded, so this
-        // call stays first.
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Multidex has to be installed before any class from a secondary dex is loaded.
         MultiDex.install(this);
+    }
+
+    @Override
+    public void init() {
         LitePal.initialize(this);
-        SdkInitializer.init(context);
-        PackageHelper.init(context);
         AppInfo.init(context);
         AppInfo.init(context);
         PickerConstants.init(this);

@@ -11,7 +11,7 @@ import app.splash.SplashAdHandler;
 import app.util.AppPrefs;
 import app.util.DialogUtils;
 import app.util.LogHelper;
-import common.lib.core.util.PackageHelper;
+import app.util2.AppInfo;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -129,6 +129,7 @@ public abstract class RootBootActivity extends BaseBootActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LogHelper.e(getTag(), "updateAdvert,onError : " + e.getMessage());
+                showAdvert();
             }
 
             @Override
@@ -212,7 +213,7 @@ public abstract class RootBootActivity extends BaseBootActivity {
         AdvertModel model = AdvertUtils.searchFirstAdvertByLocation("open");
         LogHelper.i(TAG, "updateAdvert,model : " + model);
         if (!versionName.isEmpty()
-                && versionName.equalsIgnoreCase(PackageHelper.getVersionName()) && model != null) {
+                && versionName.equalsIgnoreCase(AppInfo.getVersionName()) && model != null) {
             showAdvert();
         } else {
             requestAdvert();

@@ -54,8 +54,8 @@ import app.note.core.media.util.FileUtils;
 import app.note.core.media.util.ObjectCacheUtils;
 import app.note.core.media.util.PathEncoder;
 import app.note.core.media.util.StoragePaths;
-import app.note.core.media.util.ThumbnailCache;
-import app.note.core.media.util.ToastUtils;
+import app.module.core.data.util.CacheUtils;
+import app.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -629,8 +629,8 @@ public class EncryptActivity extends AdRootActivity {
             return;
         }
 
-        // For each selected item, if a file still exists at item.getPath(), its temp, data-dir and
-        // folder copies are deleted and it is not queued. Only items with no file at that path
+        // For each selected item, if a file still exists at item.getPath(), its temp, data-dir and folder
+        // copies and its record are deleted, the count is lowered and it is not queued. Only items with no file at that path
         // become EncryptBeans to decode.
         for (ThumbnailBean item : selectedItems) {
             String hashedName = PathHasher.hash(item.getPath());
@@ -644,6 +644,8 @@ public class EncryptActivity extends AdRootActivity {
                 FileUtils.delete(item.getTempPath());
                 FileUtils.delete(savePath);
                 FileUtils.delete(originalPath);
+                ObjectCacheUtils.put(App.appContext, hashedName, null);
+                AppPrefs.subtractOneEncodeNum();
                 //清除相册封面缓存
                 deleteFileFromFolder(folderPath, hashedName);
             } else {
@@ -651,10 +653,14 @@ public class EncryptActivity extends AdRootActivity {
                 decodeBeans.add(bean);
             }
         }
-        // The converter is started only when at least one bean was queued. Otherwise no completion
-        // callback ever runs for this call.
+        // The converter is started only when at least one bean was queued. Otherwise the selection is
+        // reset and the album reloaded here.
         if (decodeBeans.size() > 0)
             ThumbnailBeanConverter.getInstance().decodeBeans(decodeBeans, decodeListCallback, decodeCallback);
+        else {
+            resetSelectionMode();
+            loadAlbumFolder(folderPath);
+        }
     }
 
     private void confirmDelete() {
@@ -823,7 +829,7 @@ public class EncryptActivity extends AdRootActivity {
         String folderHash = PathHasher.hash(folderPath);
         // The cover is stored under the hash of the folder path, with the encoded item path as the
         // value.
-        ThumbnailCache.put(folderHash, PathEncoder.encode(item.getPath()));
+        CacheUtils.put(folderHash, PathEncoder.encode(item.getPath()));
         Log.d(TAG, "thumb :" + item.getTempPath());
         ToastUtils.show("设置封面成功！");
         resetSelectionMode();
@@ -832,9 +838,9 @@ public class EncryptActivity extends AdRootActivity {
     }
 
     private void deleteFileFromFolder(String folderPath, String hashedName) {
-        String cover = ThumbnailCache.get(folderPath, "");
+        String cover = CacheUtils.get(PathHasher.hash(folderPath), "");
         if (!TextUtils.isEmpty(cover)) {
-            ThumbnailCache.remove(folderPath);
+            CacheUtils.remove(PathHasher.hash(folderPath));
         }
     }
 
@@ -867,7 +873,7 @@ public class EncryptActivity extends AdRootActivity {
         albumAdapter.setThumbnails(albumList);
         rvAlbum.setAdapter(albumAdapter);
 
-        loadFolders();
+        refreshBanner();
 
     }
 

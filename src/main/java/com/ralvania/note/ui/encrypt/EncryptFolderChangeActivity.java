@@ -23,9 +23,9 @@ import butterknife.OnClick;
 
 import app.util.DialogUtils;
 import app.util.LogHelper;
-import note.core.app.data.loader.FolderCallbacks;
-import note.core.app.data.util.FileUtils;
-import note.core.app.data.util.StoragePaths;
+import app.note.core.media.crypto.FolderCallbacks;
+import app.note.core.media.util.FileUtils;
+import app.note.core.media.util.StoragePaths;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.DialogFactory.DialogOptions;
 import app.ui.dialog.DialogFactory.EditListener;
@@ -37,7 +37,7 @@ import com.ralvania.note.picker.dbHelper.bean.ImageFolder;
 import com.ralvania.note.picker.event.MoveEvent;
 import com.ralvania.note.widget.recyclerview.itemdecoration.LeftRightDecoration;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
                 MoveEvent moveEvent = new MoveEvent();
                 moveEvent.setPaths(this.selectPaths);
                 // Reached only after every file has moved without an exception.
-                c_2.f().c(moveEvent);
+                EventBus.getDefault().post(moveEvent);
             } catch (Exception e) {
                 Log.e(TAG, "moveFiles error,:" + e.getMessage());
             }
@@ -281,7 +281,7 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
     private void showNewAlbumDialog(String str) {
         // Prefills the input with a name that no album directory uses yet.
         String createUniqueAlbumName = createUniqueAlbumName();
-        AlertDialog createEditDialog = DialogFactory.getInstance().createEditDialog(this.context, new DialogOptions().setTitle(str).setInputText(createUniqueAlbumName).setCancelable(false).setEditable(true).setPositiveText(App.context.getString(R.string.dialog_default_positive_text)).setNegativeText(App.context.getString(R.string.dialog_default_negative_text)), new EditListener() {
+        AlertDialog createEditDialog = DialogFactory.getInstance().createEditDialog(this.context, new DialogOptions().setTitle(str).setContent(createUniqueAlbumName).setCancelable(false).setPositiveText(App.context.getString(R.string.dialog_default_positive_text)).setNegativeText(App.context.getString(R.string.dialog_default_negative_text)), new EditListener() {
 
             @Override
             public void onConfirm(AlertDialog alertDialog, String str) {

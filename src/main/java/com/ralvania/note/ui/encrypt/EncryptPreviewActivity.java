@@ -39,12 +39,14 @@ import picker.thumbnail.ThumbnailCallbacks;
 import app.module.core.data.codec.task.DecodeTask;
 import app.module.core.data.codec.task.ThreadPoolManager;
 import app.module.core.data.util.CacheUtils;
-import app.module.core.data.util.FileUtils;
-import app.module.core.data.util.ObjectCacheUtils;
-import app.module.core.data.util.PathEncoder;
-import app.module.core.data.util.StoragePaths;
-import app.module.core.data.util.ToastUtils;
+import app.note.core.media.util.FileUtils;
+import app.note.core.media.util.ObjectCacheUtils;
+import app.note.core.media.util.PathEncoder;
+import app.note.core.media.util.StoragePaths;
+import app.util.ToastUtils;
 import app.ui.dialog.DialogFactory;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,7 +132,7 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
             DecodeEvent event = new DecodeEvent();
             event.setThumbnailBeanList(listMap);
             event.addIndexList(currentPosition);
-            h.a.a.c_2.f().c(event);
+            EventBus.getDefault().post(event);
             dismissConfirmDialog();
             finish();
         }, 500);
@@ -140,7 +142,7 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
 
     /**
      * When the stored "dialog_delete" flag is true, the image is deleted without prompting.
-     * Otherwise a dialog is only built here, and showConfirmDialog is what displays it.
+     * Otherwise the notice dialog is built and shown.
      */
     private void showDeleteConfirm() {
         boolean confirm = (Boolean) AppPrefs.getPreference(activityContext, "dialog_delete", false);
@@ -171,6 +173,7 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
                     dialog.dismiss();
                 }
             });
+            showConfirmDialog();
         }
     }
 
@@ -217,7 +220,7 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
                 @Override
                 public void onDelete(AlertDialog dialog) {
                     dialog.dismiss();
-                    showConfirmDialog();
+                    showDeleteConfirm();
                 }
 
                 @Override
@@ -348,7 +351,7 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
 
     @Override
     public void showConfirmDialog() {
-        // deleteDialog must already have been built by showDeleteConfirm.
+        // deleteDialog is built by showDeleteConfirm.
         deleteDialog.show();
         DialogUtils.setCenterDialogWidthOnly(deleteDialog, 300);
     }
@@ -370,8 +373,8 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
         String fromPath = StoragePaths.encryptDir + File.separator + shortFileName;
         String encryptPath = selectedFolder + File.separator + shortFileName;
 
-        // If the original file still exists, nothing is decoded. The copies are removed and the
-        // counter is decremented, just as on delete.
+        // If the original file still exists, nothing is decoded. The copies are removed, the
+        // counter is decremented and the album is told, just as on delete.
         if (FileUtils.exists(fromBean.getPath())) {
             //导出到图库的资源存在，则删除
             FileUtils.delete(fromBean.getTempPath());
@@ -379,6 +382,13 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
             FileUtils.delete(encryptPath);
             ObjectCacheUtils.save(App.appContext, PathHasher.hash(fromBean.getPath()), null);
             AppPrefs.subtractOneEncodeNum();
+            ArrayList<ThumbnailBean> listMap = new ArrayList<>();
+            listMap.add(fromBean);
+            DecodeEvent event = new DecodeEvent();
+            event.setThumbnailBeanList(listMap);
+            event.addIndexList(currentPosition);
+            EventBus.getDefault().post(event);
+            finish();
         } else {
             //执行导出操作
             EncryptBean thumbnailBean = new EncryptBean(fromBean.getTempPath(), fromPath, fromBean.getPath(), fromBean.getDate(), encryptPath);
@@ -405,7 +415,7 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
                         DecodeEvent event = new DecodeEvent();
                         event.setThumbnailBeanList(listMap);
                         event.addIndexList(currentPosition);
-                        h.a.a.c_2.f().c(event);
+                        EventBus.getDefault().post(event);
                         LogHelper.log(getTag(), "export onDecodeSuccess ");
                         finish();
                     });
@@ -438,7 +448,8 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
 
     @Override
     public void dismissConfirmDialog() {
-        deleteDialog.dismiss();
+        // No dialog exists when the stored flag skipped the notice.
+        if (deleteDialog != null) deleteDialog.dismiss();
     }
 
     @Override
@@ -455,7 +466,6 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
         // The loading dialog must exist before any export callback calls showLoading or
         // hideLoading.
         loadingDialog = DialogFactory.getInstance().createLoadingDialog(this, getString(R.string.export_resource), false);
-        showDeleteConfirm();
     }
 
     @Override
@@ -470,10 +480,10 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
      * @param filePath   file
      */
     private void removeFromCache(String folderPath, String filePath) {
-        // Removes whatever value is cached under the folder path itself, if it is non-empty.
-        String cacheValue = CacheUtils.get(folderPath, "");
+        // Removes the cover cached under the folder's hash, if it is non-empty.
+        String cacheValue = CacheUtils.get(PathHasher.hash(folderPath), "");
         if (!TextUtils.isEmpty(cacheValue)) {
-            CacheUtils.remove(folderPath);
+            CacheUtils.remove(PathHasher.hash(folderPath));
         }
     }
 

@@ -24,9 +24,9 @@ import apache.rio.kluas_update.ui.DownloadActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lib.core.base.util.AppInfoUtils;
+import app.util2.AppInfo;
 import app.util.AppPrefs;
-import lib.core.base.util.DeviceUtils;
+import kit.module.base.util.DeviceUtils;
 import app.util.DialogUtils;
 import app.util.LogHelper;
 import app.util.ToastUtils;
@@ -291,10 +291,11 @@ public class MeFragment extends LazyFragment {
     }
 
     /**
-     * Overwrites the stored login with a default LoginBean, then falls back to device login. That
-     * call also closes the loading dialog.
+     * Shows the tip and overwrites the stored login with a default LoginBean, then falls back to
+     * device login. That call also closes the loading dialog.
      */
     private void onAccountClosed(String tip) {
+        ToastUtils.showShortToast(tip);
         AppPrefs.putPreference(activity.getApplicationContext(), "login_info", new LoginBean().toString());
         loginAsDevice();
     }
@@ -416,9 +417,8 @@ public class MeFragment extends LazyFragment {
         AlertDialog dialog = DialogFactory.getInstance().createConfirmCancelDialog(activity, options, new DialogFactory.ConfirmCancelListener() {
             @Override
             public void onConfirm(AlertDialog dialog) {
-                // Mode 0 is what confirming applies. The dialog text asks the user to switch to
-                // default mode, then restart the app to finish upgrading.
-                IconDisguise.setDisguise(activity, 0);
+                // Switches back to the default icon, as the dialog text asks before restarting.
+                IconDisguise.resetDisguise(activity);
                 dialog.dismiss();
             }
 
@@ -597,7 +597,7 @@ public class MeFragment extends LazyFragment {
     private void checkUpdate() {
         Log.d(TAG4, "checkUpdate !");
         HashMap<String, String> params = new HashMap<>();
-        params.put("appname", AppInfoUtils.getAppName());
+        params.put("appname", AppInfo.getAppName());
         params.put("channel", getResources().getString(R.string.channel));
         UpdateApi.getUpdateInfo(params, new UpdateObserver<DataModel<AppBean>>() {
             @Override
@@ -606,10 +606,10 @@ public class MeFragment extends LazyFragment {
                     AppBean appBean = baseBean.getData();
                     LogHelper.log(TAG4, "update bean :" + appBean);
                     if (appBean == null) {
-                        Toast.makeText(activity, "当前已是最新版本：" + AppInfoUtils.getVersionName(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "当前已是最新版本：" + AppInfo.getVersionName(), Toast.LENGTH_SHORT).show();
                     } else {
                         int versionCode = appBean.getVersionCode();
-                        int curVersion = AppInfoUtils.getVersionCode();
+                        int curVersion = AppInfo.getVersionCode();
                         LogHelper.log(TAG4, "verisonCode :" + versionCode + ",curVersion : " + curVersion);
                         // Both values are integer version codes. An equal code counts as up to
                         // date.
@@ -639,18 +639,18 @@ public class MeFragment extends LazyFragment {
                                 }
                             }
                         } else {
-                            Toast.makeText(activity, "当前已是最新版本：" + AppInfoUtils.getVersionName(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "当前已是最新版本：" + AppInfo.getVersionName(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    Toast.makeText(activity, "当前已是最新版本：" + AppInfoUtils.getVersionName(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "当前已是最新版本：" + AppInfo.getVersionName(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Toast.makeText(activity, "当前已是最新版本：" + AppInfoUtils.getVersionName(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "当前已是最新版本：" + AppInfo.getVersionName(), Toast.LENGTH_SHORT).show();
                 Log.e(TAG4, "update e: :" + e.getMessage());
             }
         });

@@ -31,13 +31,13 @@ import com.ralvania.note.picker.dbHelper.bean.ImageFolder;
 import com.ralvania.note.ui.encrypt.EncryptActivity;
 import com.ralvania.note.widget.recyclerview.itemdecoration.LeftRightDecoration;
 
-import app.note.main.data.picker.FolderCallbacks;
+import app.note.core.media.crypto.FolderCallbacks;
 import picker.thumbnail.PathHasher;
 import picker.folder.DeleteFolderTask;
-import app.note.main.data.utils.CacheUtils;
-import app.note.main.data.utils.FileUtils;
-import app.note.main.data.utils.StoragePaths;
-import app.note.main.data.utils.ToastUtils;
+import app.module.core.data.util.CacheUtils;
+import app.note.core.media.util.FileUtils;
+import app.note.core.media.util.StoragePaths;
+import app.util.ToastUtils;
 import app.ui.dialog.DialogFactory;
 
 import java.io.File;
@@ -114,13 +114,13 @@ public class MimiFragment extends AdRootFragment {
 
     /**
      * Runs on the thread-pool executor, so it does not wait behind other AsyncTasks. The callback
-     * reloads, clears the cache keyed by the folder's directory and shows the toast whatever the
+     * reloads, clears the cover keyed by the hash of the folder's directory and shows the toast whatever the
      * success flag holds. selectedFolder is read when the callback runs, not when the task starts.
      */
     private void deleteSelectedFolder() {
         new DeleteFolderTask(selectedFolder, success -> {
             reloadFolders();
-            CacheUtils.clearCache(selectedFolder.getDir());
+            CacheUtils.clearCache(PathHasher.hash(selectedFolder.getDir()));
             ToastUtils.show(getResources().getString(R.string.delete_finish));
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -135,7 +135,7 @@ public class MimiFragment extends AdRootFragment {
                 .setTitleText(title)
                 .setContent(content)
                 .setShowContent(false)
-                .setCancelable2(true)
+                .setCancelable(true)
                 .setPositiveLabel(App.appContext.getString(R.string.dialog_default_positive_text))
                 .setNegativeLabel(App.appContext.getString(R.string.dialog_default_negative_text));
         AlertDialog editDialog = DialogFactory.getInstance().createEditDialog(context,
@@ -373,7 +373,7 @@ public class MimiFragment extends AdRootFragment {
                 .setTitleText("重命名")
                 .setContent(content)
                 .setShowContent(false)
-                .setCancelable2(true)
+                .setCancelable(true)
                 .setPositiveLabel(App.appContext.getString(R.string.dialog_default_positive_text))
                 .setNegativeLabel(App.appContext.getString(R.string.dialog_default_negative_text));
         AlertDialog editDialog = DialogFactory.getInstance().createEditDialog(context,

@@ -21,7 +21,7 @@ import com.ralvania.note.picker.dbHelper.bean.EncryptBean;
 import com.ralvania.note.picker.dbHelper.bean.ThumbnailBean;
 
 import app.media.image.ImageLoader;
-import app.note.main.data.utils.SettingsManager;
+import app.config.media.picker.util.SettingsManager;
 import app.note.main.widget.VideoPlayer;
 import picker.thumbnail.ThumbnailCallbacks;
 import picker.thumbnail.ThumbnailUtils;

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import kit.module.base.crypto.CryptoUtil;
-import kit.module.base.util.AppUtils;
+import app.util2.AppUtils;
 import kit.module.base.util.DeviceUtils;
 import app.util.AppPrefs;
 import app.util.LogHelper;

@@ -119,7 +119,7 @@ public class DisguiseActivity extends BasePwdActivity {
     @Override
     public void initListener() {
         // Needs adapter to exist, so loadAds must have run before this.
-        adapter.setItemClickListener(index -> {
+        adapter.setActionListener(index -> {
             Log.d(TAG, "index =" + index);
             selectedIndex = index;
             onIconSelected();
@@ -155,7 +155,7 @@ public class DisguiseActivity extends BasePwdActivity {
         // 弹窗提示是否确认切换图标
         disguiseMode = (int) AppPrefs.getPreference(context, "is_disguise", 0);
         Log.d(TAG,"mode ="+disguiseMode+", index = "+selectedIndex);
-        if (selectedIndex == disguiseMode) {
+        if (selectedIndex + 1 == disguiseMode) {
             ToastUtils.showShortToast("已处于当前选择图标状态，请选择其他图标");
             return;
         }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.util.LogHelper;
-import app.share.ShareConfig;
+import app.share.QqConfig;
 
 import com.ralvania.note.R;
 import com.ralvania.note.base.BasePwdActivity;
@@ -90,9 +90,9 @@ public class KefuActivity extends BasePwdActivity {
                     KeFuBean data = bean.getData();
                     LogHelper.log(TAG, "onNext: " + data.toString());
                     qqNumber = data.getQq();
-                    // Also written to the static ShareConfig.customerServiceQq, so the value
-                    // outlives this activity.
-                    ShareConfig.customerServiceQq = data.getQq();
+                    // Also written to the static QqConfig.qqNumber, which openQqChat reads, so
+                    // the value outlives this activity.
+                    QqConfig.qqNumber = data.getQq();
                 } else {
                     LogHelper.log(TAG, "onNext: 服务器出错了...");
                 }

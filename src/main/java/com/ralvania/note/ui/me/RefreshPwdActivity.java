@@ -222,10 +222,10 @@ public class RefreshPwdActivity extends BasePwdActivity {
     private void showForgotPwdDialog() {
         DialogFactory.DialogOptions _do = new DialogFactory.DialogOptions();
         _do.setTitle("温馨提示");
-        _do.setMessage("是否需要联系客服帮忙处理忘记密码问题?");
+        _do.setContent("是否需要联系客服帮忙处理忘记密码问题?");
         _do.setCancelable(true);
-        _do.setCancelText("我再试试");
-        _do.setConfirmText("联系客服");
+        _do.setNegativeText("我再试试");
+        _do.setPositiveText("联系客服");
 
         AlertDialog mAtvDialog = DialogFactory.getInstance().createConfirmCancelDialog(activity, _do, new DialogFactory.ConfirmCancelListener() {
             @Override
@@ -302,7 +302,7 @@ public class RefreshPwdActivity extends BasePwdActivity {
     }
 
     private void onPasswordMismatch() {
-        tvTitle.setText("确认新密码错误，请重新输入");
+        tvTitle.setText(step == STATE_VERIFY_OLD ? "旧密码错误，请重新输入" : "确认新密码错误，请重新输入");
 
         handler.postDelayed(() -> {
             for (ImageView bubbleView : bubbleViews) {

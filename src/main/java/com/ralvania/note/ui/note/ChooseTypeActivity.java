@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.util.e_2;
+import app.util.LogHelper;
 
 import com.ralvania.note.R;
 import com.ralvania.note.adapter.BijiTypeAdapter;
@@ -24,13 +24,13 @@ import com.ralvania.note.base.RootActivity;
 import com.ralvania.note.http.response.NoteTypebean;
 import com.ralvania.note.picker.event.PickTypeEvent;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
 /**
  * Lists the account types to choose from. A tap builds a PickTypeEvent from the tapped entry and
- * selectedType, hands it to c_2, then closes the screen.
+ * selectedType, posts it on EventBus, then closes the screen.
  */
 public class ChooseTypeActivity extends RootActivity {
 
@@ -116,9 +116,9 @@ public class ChooseTypeActivity extends RootActivity {
   public void initListener() {
     // adapter is created in initData, so initData must have run before this, or adapter is still
     // null.
-    adapter.setItemClickListener(bean -> {
-      e_2.a(TAG, "initListener , bean = " + bean);
-      c_2.f().c(new PickTypeEvent(bean, selectedType));
+    adapter.setActionListener(bean -> {
+      LogHelper.log(TAG, "initListener , bean = " + bean);
+      EventBus.getDefault().post(new PickTypeEvent(bean, selectedType));
       finish();
     });
   }

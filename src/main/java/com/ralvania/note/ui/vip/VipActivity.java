@@ -37,6 +37,7 @@ import app.share.wx.api.WxAuthManager;
 import app.share.wx.api.WxShareManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.ralvania.note.R;
@@ -54,7 +55,6 @@ import com.ralvania.note.widget.recyclerview.itemdecoration.ItemDecoration;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import e.c.a.r.q.c.l;
 import app.api.UserApi;
 import app.ui.dialog.DialogFactory;
 import app.secret.model.CheckableRecord;
@@ -463,7 +463,7 @@ public class VipActivity extends BasePwdActivity implements AbsRecycleAdapter.On
                         Glide
                                 .with(this)
                                 .load(avatar)
-                                .apply(RequestOptions.bitmapTransform(new l()))
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .into(ivAvstar);
                     }
                 }
@@ -576,7 +576,7 @@ public class VipActivity extends BasePwdActivity implements AbsRecycleAdapter.On
                             } else {
                                 // isVip holds the pre-payment value: false gives the new-member
                                 // text, true the renewal text.
-                                String title = isVip ? "恭喜您成为尊贵的VIP会员您,\n可以免费使用VIP会员的所有特有功能！" : "尊敬的VIP会员，您已续费成功，谢谢您的支持！";
+                                String title = isVip ? "尊敬的VIP会员，您已续费成功，谢谢您的支持！" : "恭喜您成为尊贵的VIP会员您,\n可以免费使用VIP会员的所有特有功能！";
                                 showTipDialog(title);
                             }
                         });

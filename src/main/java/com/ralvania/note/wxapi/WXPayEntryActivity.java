@@ -1,0 +1,7 @@
+package com.ralvania.note.wxapi;
+
+/**
+ * WeChat Pay answers here; handled like the other answers (WxPayMsg).
+ */
+public class WXPayEntryActivity extends WXEntryActivity {
+}
