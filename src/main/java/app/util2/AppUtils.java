@@ -206,7 +206,7 @@ public class AppUtils {
             }
             downF.close();
             BigInteger downBI = new BigInteger(1, downMD5.digest());
-            fileMD5 = String.format("%32s", downBI.toString(16)).replace(' ', '0');
+            fileMD5 = downBI.toString(16);
             String log = "download file md5 :" + fileMD5;
             Log.d("DownloadActivity", log);
             String serverMd5 = "server   file md5 :" + md5;

@@ -11,14 +11,9 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 
 public class TTAdConfigManager {
     public static final int NO_AD = 20001;
-    public final String appId;
-
-    public TTAdConfigManager(String appId) {
-        this.appId = appId;
-    }
 
     public static TTAdConfigManager init(Context context, String appId) {
-        return new TTAdConfigManager(appId);
+        return new TTAdConfigManager();
     }
 
     public TTAdNative createAdNative(Context context) {

@@ -1,6 +1,6 @@
 // Stand-in for the Alipay pay wrapper (the Alipay SDK is not publicly served). It never takes
 // money: every call answers unpaid (resultStatus "6001") unless a test's own call to
-// allowNextPayment() came first; then that one order is reported to the server's POST /pay/notify
+// allowNextPayment(true) came first; then that one order is reported to the server's POST /pay/notify
 // and, if the server accepts it, answered "9000".
 package lib.kit.share.alipay;
 
@@ -25,9 +25,9 @@ import org.greenrobot.eventbus.EventBus;
 public class AlipayManager {
     private static volatile boolean nextPaymentAllowed = false;
 
-    /** For tests only: lets the next onPayV2 call pay. */
-    public static void allowNextPayment() {
-        nextPaymentAllowed = true;
+    /** For tests only: lets the next onPayV2 call pay (true), or takes that back (false). */
+    public static void allowNextPayment(boolean allowed) {
+        nextPaymentAllowed = allowed;
     }
 
     /** Runs the payment of orderInfo off the main thread and posts the result as AliPayEvent. */

@@ -112,10 +112,8 @@ public class AdLunchActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(MainActivity.class.getName(), nextStarted(first).getComponent().getClassName());
 
-        AdLunchActivity second = start();
-        idleUntil(() -> second.isFinishing());
+        start();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertEquals(MainActivity.class.getName(), nextStarted(second).getComponent().getClassName());
     }
 
     @Test

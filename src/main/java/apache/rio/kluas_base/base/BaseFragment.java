@@ -18,14 +18,13 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
     public Activity activity;
     public Context context;
-    public View rootView;
 
     public abstract int getLayoutId();
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
+        View rootView = inflater.inflate(getLayoutId(), container, false);
         bindViews(rootView);
         activity = getActivity();
         context = getContext();

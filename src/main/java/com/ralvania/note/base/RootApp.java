@@ -1,7 +1,6 @@
 package com.ralvania.note.base;
 
 import android.app.Activity;
-import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
@@ -25,14 +24,10 @@ import org.litepal.LitePal;
 public class RootApp extends App {
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-        // Multidex has to be installed before any class from a secondary dex is loaded.
-        MultiDex.install(this);
-    }
-
-    @Override
     public void init() {
+        // Multidex has to be installed before any class from a secondary dex is loaded, so this
+        // call stays first.
+        MultiDex.install(this);
         LitePal.initialize(this);
         AppInfo.init(context);
         AppInfo.init(context);

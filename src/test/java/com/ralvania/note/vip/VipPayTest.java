@@ -68,6 +68,7 @@ public class VipPayTest extends VipTestSupport {
             screen.pause().stop().destroy();
         }
         WxStandIn.allowPay(false);
+        AlipayManager.allowNextPayment(false);
     }
 
     VipActivity vipScreen() throws InterruptedException {
@@ -109,7 +110,7 @@ public class VipPayTest extends VipTestSupport {
         LoginBean user = signedInAccount("device-paid");
         VipActivity screen = vipScreen();
         click(screen.aliRela);
-        AlipayManager.allowNextPayment();
+        AlipayManager.allowNextPayment(true);
         pay(screen);
         await(AppPrefs::isVip);
         LoginBean held = serverAccount(user.getToken());

@@ -30,10 +30,6 @@ public class ShareBean {
         return icon;
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
     /**
      * Nothing to share until the server has given a title and a link.
      */

@@ -18,11 +18,7 @@ public class ObjectCacheUtils {
     private static final String TAG = "ObjectCacheUtils";
 
     private static File fileOf(Context context, String key) {
-        String dir = StoragePaths.cacheDir;
-        if (TextUtils.isEmpty(dir)) {
-            dir = new File(context.getFilesDir(), "cache").getAbsolutePath();
-        }
-        return new File(dir, key);
+        return new File(StoragePaths.cacheDir, key);
     }
 
     public static synchronized void put(Context context, String key, Object value) {

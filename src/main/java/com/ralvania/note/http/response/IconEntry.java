@@ -12,10 +12,6 @@ public class IconEntry {
         this.iconResId = iconResId;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public int getIconResId() {
         return iconResId;
     }

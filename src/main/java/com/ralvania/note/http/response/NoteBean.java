@@ -33,10 +33,6 @@ public class NoteBean extends LitePalSupport {
         this.typeId = typeId;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getAccountType() {
         return accountType;
     }
@@ -87,10 +83,6 @@ public class NoteBean extends LitePalSupport {
 
     public void setTypeId(int typeId) {
         this.typeId = typeId;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public void setTime(long time) {

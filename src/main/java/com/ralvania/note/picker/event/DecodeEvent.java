@@ -11,7 +11,7 @@ import java.util.List;
 public class DecodeEvent {
     public List<ThumbnailBean> thumbnailBeanList = new ArrayList<>();
     public List<Integer> indexList = new ArrayList<>();
-    /** No poster sets it, so the album screen refreshes on every event. */
+    /** The album screen refreshes on every event. */
     public boolean needRefresh = true;
 
     public List<ThumbnailBean> getThumbnailBeanList() {
@@ -22,19 +22,11 @@ public class DecodeEvent {
         this.thumbnailBeanList = thumbnailBeanList;
     }
 
-    public List<Integer> getIndexList() {
-        return indexList;
-    }
-
     public void addIndexList(int index) {
         indexList.add(index);
     }
 
     public boolean isNeedRefresh() {
         return needRefresh;
-    }
-
-    public void setNeedRefresh(boolean needRefresh) {
-        this.needRefresh = needRefresh;
     }
 }

@@ -8,10 +8,6 @@ import java.util.ArrayList;
 public class MoveEvent {
     public ArrayList<String> paths;
 
-    public ArrayList<String> getPaths() {
-        return paths;
-    }
-
     public void setPaths(ArrayList<String> paths) {
         this.paths = paths;
     }

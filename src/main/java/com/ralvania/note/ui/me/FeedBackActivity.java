@@ -92,7 +92,7 @@ public class FeedBackActivity extends BasePwdActivity {
     }
 
     private void submitFeedback(String suggestion) {
-        UserApi.feedback(new FeedbackParams(suggestion, "", ""), new BaseObserver<FeedbackBean>(this) {
+        UserApi.feedback(new FeedbackParams(suggestion, "", "just test image"), new BaseObserver<FeedbackBean>(this) {
             @Override
             public void onNext(FeedbackBean bean) {
                 // A null bean, or a reply that is neither success nor unauthorized, shows nothing.

@@ -107,7 +107,7 @@ public class KefuActivity extends BasePwdActivity {
                 finish();
                 break;
             case R.id.tv_kefu:
-                // No number is passed here; qqNumber is not used by this call.
+                // No number is passed here; openQqChat reads QqConfig.qqNumber, set in onNext.
                 QqLauncher.openQqChat(context.getApplicationContext());
                 break;
         }

@@ -114,7 +114,8 @@ public class AlbumPickerTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        HiddenAlbumTest.settle();
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
     }
 

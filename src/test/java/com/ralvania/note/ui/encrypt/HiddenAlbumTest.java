@@ -22,6 +22,7 @@ import apache.rio.kluas_base.base.App;
 import apache.rio.kluas_base.bean.LoginBean;
 
 import app.config.media.picker.util.SettingsManager;
+import app.module.core.data.codec.task.ThreadPoolManager;
 import app.module.core.data.util.CacheUtils;
 import app.note.core.media.util.ObjectCacheUtils;
 import app.note.core.media.util.StoragePaths;
@@ -47,6 +48,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -68,11 +73,27 @@ public class HiddenAlbumTest {
 
     /** Closes the screens opened so far (the album screen leaves the event bus). */
     @After
-    public void closeScreens() {
-        // ButterKnife takes clicks again only once the main looper has run.
-        shadowOf(Looper.getMainLooper()).idle();
+    public void closeScreens() throws Exception {
+        settle();
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
         screens.clear();
+    }
+
+    /**
+     * Lets the album workers finish (thumbnails, cover write-back) and their answers reach the
+     * still-open screens, so that none
+     * lands on a closed screen in a later test. ButterKnife also takes clicks again only once the
+     * main looper has run.
+     */
+    static void settle() throws Exception {
+        ExecutorService pool = ThreadPoolManager.getInstance().getExecutor();
+        for (int round = 0; round < 3; round++) {
+            CyclicBarrier allFree = new CyclicBarrier(3);
+            List<Future<?>> marks = new ArrayList<>();
+            for (int i = 0; i < 3; i++) marks.add(pool.submit(() -> allFree.await()));
+            for (Future<?> mark : marks) mark.get(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -82,14 +103,6 @@ public class HiddenAlbumTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
-    }
-
-    /** Lets work already under way (thumbnails, cover write-back) finish. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 
     File photo(String name, int seed) throws Exception {

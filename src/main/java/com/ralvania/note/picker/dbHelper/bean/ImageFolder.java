@@ -35,10 +35,6 @@ public class ImageFolder {
         return data;
     }
 
-    public void setData(ArrayList<ThumbnailBean> data) {
-        this.data = data;
-    }
-
     public int getCount() {
         return data.size();
     }

@@ -36,10 +36,6 @@ public abstract class AbsRecycleAdapter<T extends Checkable> extends RecyclerVie
         this.items = items == null ? new ArrayList<>() : items;
     }
 
-    public T getItem(int position) {
-        return items.get(position);
-    }
-
     public void setChoiceMode(int choiceMode) {
         this.choiceMode = choiceMode;
     }

@@ -14,7 +14,6 @@ import app.note.main.ui.widget.tab.indicator.transition.IndicatorStyle;
 public class FixedIndicatorView extends LinearLayout {
     public IndicatorStyle style;
     public OnItemSelectListener itemSelectListener;
-    public int currentItem = -1;
 
     public FixedIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +39,6 @@ public class FixedIndicatorView extends LinearLayout {
     }
 
     public void setCurrentItem(int position) {
-        currentItem = position;
         for (int i = 0; i < getChildCount(); i++) {
             View tab = getChildAt(i);
             tab.setSelected(i == position);
