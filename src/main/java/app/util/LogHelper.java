@@ -7,14 +7,13 @@ import android.util.Log;
  */
 public class LogHelper {
     public static final String DEFAULT_TAG = "LogHelper";
-    public static boolean enabled = true;
 
     public static void log(String msg) {
         log(DEFAULT_TAG, msg);
     }
 
     public static void log(String tag, String msg) {
-        if (enabled) Log.d(tag, String.valueOf(msg));
+        Log.d(tag, String.valueOf(msg));
     }
 
     public static void debug(String msg) {
@@ -46,7 +45,7 @@ public class LogHelper {
     }
 
     public static void info(String tag, String msg) {
-        if (enabled) Log.i(tag, String.valueOf(msg));
+        Log.i(tag, String.valueOf(msg));
     }
 
     public static void i(String msg) {
@@ -62,6 +61,6 @@ public class LogHelper {
     }
 
     public static void e(String tag, String msg) {
-        if (enabled) Log.e(tag, String.valueOf(msg));
+        Log.e(tag, String.valueOf(msg));
     }
 }
