@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -168,12 +169,16 @@ public class AdLunchActivityTest {
     }
 
     static boolean click(View view, String label) {
+        return click(view, label, false);
+    }
+
+    static boolean click(View view, String label, boolean longPress) {
         if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            return longPress ? view.performLongClick() : view.performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), label)) {
+                if (click(((ViewGroup) view).getChildAt(i), label, longPress)) {
                     return true;
                 }
             }
@@ -203,6 +208,11 @@ public class AdLunchActivityTest {
         press(keys, "C", "5", "0", "%");
         assertEquals("0.5", activity.etInput.getText().toString());
         press(keys, "C", "2", "0", "0", "+", "5", "0", "%", "=");
+        assertEquals("200.5", activity.etInput.getText().toString());
+
+        assertFalse(click(keys, "?"));
+        assertTrue(click(keys, "+", true));
+        assertEquals("您的相册密码是：2468", ShadowToast.getTextOfLatestToast());
         assertEquals("200.5", activity.etInput.getText().toString());
 
         press(keys, "C", "1", "3", "5", "7", "%");

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 /**
  * Calculator keypad of the disguise launcher. Digits and "." are sent as they are, operators as
- * " op " with a space on each side, which is how the launcher splits its input.
+ * " op " with a space on each side, which is how the launcher splits its input. A long press on
+ * "+" shows the album PIN.
  */
 public class CalculatorView extends LinearLayout {
     public static final String[][] KEYS = {
@@ -17,7 +18,7 @@ public class CalculatorView extends LinearLayout {
             {"7", "8", "9", "×"},
             {"4", "5", "6", "-"},
             {"1", "2", "3", "+"},
-            {"?", "0", ".", "="}};
+            {"0", ".", "="}};
     public KeyboardListener listener;
 
     public CalculatorView(Context context, AttributeSet attrs) {
@@ -34,6 +35,12 @@ public class CalculatorView extends LinearLayout {
                 button.setTextColor(operator ? Color.WHITE : Color.parseColor("#222222"));
                 button.setBackgroundColor(Color.parseColor(operator ? "#FF9500" : "#EEEEEE"));
                 button.setOnClickListener(v -> onKey(key));
+                if ("+".equals(key)) {
+                    button.setOnLongClickListener(v -> {
+                        if (listener != null) listener.onShowHint();
+                        return true;
+                    });
+                }
                 LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
                 params.setMargins(1, 1, 1, 1);
                 line.addView(button, params);
@@ -62,9 +69,6 @@ public class CalculatorView extends LinearLayout {
                 break;
             case "=":
                 listener.onEvaluate();
-                break;
-            case "?":
-                listener.onShowHint();
                 break;
             case "÷":
             case "×":
