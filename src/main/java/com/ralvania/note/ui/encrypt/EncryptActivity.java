@@ -865,6 +865,7 @@ public class EncryptActivity extends AdRootActivity {
             return;
         }
         tvTitle.setText(folderName);
+        tvRight.setText("编辑");
         tvRight.setVisibility(View.VISIBLE);
 
         LogHelper.info(TAG, "name =" + folderName);

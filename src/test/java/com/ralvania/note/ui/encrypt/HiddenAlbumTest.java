@@ -166,6 +166,8 @@ public class HiddenAlbumTest {
         byte[] bytes = Files.readAllBytes(original.toPath());
         File dir = album("旅行");
         EncryptActivity ea = open(dir);
+        assertEquals(View.VISIBLE, ea.tvRight.getVisibility());
+        assertEquals("编辑", ea.tvRight.getText().toString());
         hide(ea, original);
 
         assertFalse(original.exists());
