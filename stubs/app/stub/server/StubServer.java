@@ -4,7 +4,8 @@
  * post of kit.module.net.api.ApiService, in the {"code","msg","data"} envelope, with real state held in memory:
  * an account per device id, tokens issued and revoked, third-party ids bound, orders kept unpaid until
  * POST /pay/notify (called only by the payment stand-ins), feedback and stats posts kept. Products, support QQ,
- * share info and the newest app version come from server-data.json next to this class.
+ * share info and the newest app version come from server-data.json next to this class; the version's package is
+ * served from download/ beside it.
  * Listens on 127.0.0.1 only. Run alone: java -cp <classes>:<gson.jar> app.stub.server.StubServer [port]
  */
 package app.stub.server;
@@ -118,6 +119,10 @@ public class StubServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/download/")) {
+            download(ex);
+            return;
+        }
         JsonObject reply;
         try {
             reply = route(ex);
@@ -126,6 +131,26 @@ public class StubServer {
         }
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Serves the packages in download/ next to this class (the update check's appUrl); 404 for any other. */
+    private static void download(HttpExchange ex) throws IOException {
+        byte[] bytes = null;
+        try (InputStream in = StubServer.class.getResourceAsStream(ex.getRequestURI().getPath().substring(1))) {
+            if (in != null) {
+                bytes = in.readAllBytes();
+            }
+        }
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -155,8 +180,11 @@ public class StubServer {
                 return ok(data.get("kefu"));
             case "GET /api/v1/share":
                 return ok(data.get("share"));
-            case "GET /api/v1/update":
-                return ok(data.get("app"));
+            case "GET /api/v1/update": {
+                JsonObject app = data.getAsJsonObject("app").deepCopy();
+                app.addProperty("appUrl", url() + str(app, "appUrl"));
+                return ok(app);
+            }
             case "POST /api/v1/feedback":
                 return feedback(account, body);
             case "POST /api/v1/log":
@@ -181,6 +209,8 @@ public class StubServer {
             }
             case "DELETE /api/v1/token":
                 tokens.remove(token);
+                // the device signs in as a visitor next time; a bound WeChat/QQ id still reaches this account
+                deviceAccounts.values().remove(account.uid);
                 return envelope(0, "ok", null);
             case "DELETE /api/v1/user":
                 deleteAccount(account.uid);

@@ -1,5 +1,8 @@
 package app.share.wx.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.share.wx.WxListener;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -9,7 +12,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 /**
  * Turns WeChat's answers into listener calls: a sign-in code becomes the account's user info
- * (fetched off the main thread), a share or payment becomes onResult, any failure onError.
+ * (fetched off the main thread), a share or payment becomes onResult, any failure onError (on the main
+ * thread, where the listeners show it).
  */
 public class WxAuthManager {
     private static final WxAuthManager INSTANCE = new WxAuthManager();
@@ -29,7 +33,7 @@ public class WxAuthManager {
                 try {
                     listener.onUserInfo(WxStandIn.userInfo(code));
                 } catch (Exception e) {
-                    listener.onError(e);
+                    new Handler(Looper.getMainLooper()).post(() -> listener.onError(e));
                 }
             }).start();
         } else if (resp instanceof PayResp) {

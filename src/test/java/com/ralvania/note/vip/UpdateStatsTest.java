@@ -12,12 +12,12 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import apache.rio.kluas_update.ui.DownloadActivity;
+import app.stub.server.StubServer;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvania.note.R;
 import com.ralvania.note.ui.home.MainActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -45,7 +44,7 @@ public class UpdateStatsTest extends VipTestSupport {
     }
 
     @Test
-    public void aNewerVersionOnTheServerOpensTheDownload() throws Exception {
+    public void aNewerVersionOnTheServerIsDownloadedAndGoesToTheInstaller() throws Exception {
         localUser(false);
         MainActivity activity = home();
         click(activity.tabIndicator.getChildAt(2));
@@ -54,42 +53,28 @@ public class UpdateStatsTest extends VipTestSupport {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://note.example.com/download/note-3.19.0301.apk", next.getStringExtra("AppUrl"));
+        assertEquals(server.url() + "/download/note-3.19.0301.apk", next.getStringExtra("AppUrl"));
         assertEquals("3.19.0301", next.getStringExtra("Version"));
+
+        DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, next).setup().get();
+        await(() -> shadowOf(download).peekNextStartedActivity() != null);
+        Intent install = shadowOf(download).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        Uri uri = install.getData();
+        assertEquals("com.ralvania.note.fileprovider", uri.getAuthority());
+        try (InputStream apk = StubServer.class.getResourceAsStream("download/note-3.19.0301.apk")) {
+            assertArrayEquals(apk.readAllBytes(), Files.readAllBytes(new File(download.getCacheDir(), "update_3.19.0301.apk").toPath()));
+        }
     }
 
     @Test
-    public void theDownloadGoesToTheInstallerOrSaysItFailed() throws Exception {
-        byte[] apk = "not really an apk".getBytes(StandardCharsets.UTF_8);
-        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        files.createContext("/", ex -> {
-            boolean found = ex.getRequestURI().getPath().equals("/app.apk");
-            ex.sendResponseHeaders(found ? 200 : 404, found ? apk.length : -1);
-            try (OutputStream out = ex.getResponseBody()) {
-                if (found) out.write(apk);
-            }
-        });
-        files.start();
-        String base = "http://127.0.0.1:" + files.getAddress().getPort();
-        try {
-            DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, new Intent()
-                    .putExtra("Version", "3.19").putExtra("AppUrl", base + "/app.apk").putExtra("md5", "")).setup().get();
-            await(() -> shadowOf(download).peekNextStartedActivity() != null);
-            Intent install = shadowOf(download).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            Uri uri = install.getData();
-            assertEquals("com.ralvania.note.fileprovider", uri.getAuthority());
-            assertArrayEquals(apk, Files.readAllBytes(new File(download.getCacheDir(), "update_3.19.apk").toPath()));
-
-            DownloadActivity missing = Robolectric.buildActivity(DownloadActivity.class, new Intent()
-                    .putExtra("Version", "3.20").putExtra("AppUrl", base + "/gone.apk")).setup().get();
-            TextView status = missing.findViewById(R.id.tv_status);
-            await(() -> missing.getString(R.string.download_failed).equals(status.getText().toString()));
-            assertNull(shadowOf(missing).peekNextStartedActivity());
-        } finally {
-            files.stop(0);
-        }
+    public void aPackageTheServerDoesNotHaveSaysTheDownloadFailed() throws Exception {
+        DownloadActivity missing = Robolectric.buildActivity(DownloadActivity.class, new Intent()
+                .putExtra("Version", "3.20").putExtra("AppUrl", server.url() + "/download/gone.apk")).setup().get();
+        TextView status = missing.findViewById(R.id.tv_status);
+        await(() -> missing.getString(R.string.download_failed).equals(status.getText().toString()));
+        assertNull(shadowOf(missing).peekNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralvania.note.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import com.ralvania.note.ui.home.MainActivity;
 import com.ralvania.note.ui.login.LoginActivity;
 import com.ralvania.note.ui.me.FeedBackActivity;
 import com.ralvania.note.ui.me.KefuActivity;
+import com.ralvania.note.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,20 +166,34 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void aWeChatCodeThatGivesNoAccountShowsTheErrorAndStaysOnTheSignInPage() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "expired";
+        WXEntryActivity.postResp(resp);
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("微信登录异常"));
+        assertFalse(login.isFinishing());
+        assertTrue(AppPrefs.isPlaceholderUser());
+    }
+
+    @Test
     public void logOutAndDeleteAccountFallBackToADeviceSession() {
         LoginActivity login = tapLogin(R.id.wechat_login_btn);
         idleUntil(login::isFinishing);
+        // the finished page is destroyed and leaves EventBus, as the system does
+        opened.remove(opened.size() - 1).pause().stop().destroy();
         String token = AppPrefs.getUser().getToken();
 
-        // log out: a new session of the device's account, which keeps its binding
+        // log out: the device gets a visitor account; the WeChat id still signs in to its own account
         click(me.tvQuit);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idleUntil(() -> !token.equals(AppPrefs.getUser().getToken()) && AppPrefs.getUser().getUid() != 0);
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(deviceUid, AppPrefs.getUser().getUid());
-        assertEquals("wx-standin", header());
+        assertTrue(AppPrefs.isPlaceholderUser());
+        assertNotEquals(deviceUid, AppPrefs.getUser().getUid());
+        assertBoundAndShown(tapLogin(R.id.wechat_login_btn), "wx-standin");
 
-        // delete account: the server drops it, and the device gets a new visitor account
+        // delete account: the server drops it, and the device is back to its visitor account
         click(me.tvDestory);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idleUntil(AppPrefs::isPlaceholderUser);
