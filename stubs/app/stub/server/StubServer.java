@@ -129,8 +129,11 @@ public class StubServer {
         } catch (RuntimeException e) {
             reply = envelope(400, "bad request: " + e.getMessage(), null);
         }
-        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -139,21 +142,13 @@ public class StubServer {
 
     /** Serves the packages in download/ next to this class (the update check's appUrl); 404 for any other. */
     private static void download(HttpExchange ex) throws IOException {
-        byte[] bytes = null;
         try (InputStream in = StubServer.class.getResourceAsStream(ex.getRequestURI().getPath().substring(1))) {
-            if (in != null) {
-                bytes = in.readAllBytes();
+            if (in == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+            } else {
+                send(ex, "application/vnd.android.package-archive", in.readAllBytes());
             }
-        }
-        if (bytes == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
         }
     }
 
