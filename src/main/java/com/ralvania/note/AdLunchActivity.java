@@ -303,12 +303,16 @@ public class AdLunchActivity extends RootBootActivity {
             @Override
             public void onKeyPress(String key) {
                 String string = etInput.getText().toString();
+                String number = string.substring(string.lastIndexOf(" ") + 1);
+                if (key.equals(".") && number.contains(".")) {
+                    return;
+                }
                 if (key.startsWith(" ") && string.contains(" ")) {
                     // A second operator first computes the pending one ("5 + 3" then " + " gives "8 + ").
                     evaluateInput();
                     string = etInput.getText().toString();
                 }
-                etInput.setText(string + key);
+                etInput.setText(string + (key.equals(".") && number.isEmpty() ? "0." : key));
             }
 
             @Override
@@ -325,7 +329,7 @@ public class AdLunchActivity extends RootBootActivity {
                 if (TextUtils.isEmpty(string)) {
                     etInput.setText("");
                 } else {
-                    if (string.length() == 1) {
+                    if (string.length() == (string.startsWith("-") ? 2 : 1)) {
                         etInput.setText("");
                     } else {
                         etInput.setText(string.substring(0, string.length() - (string.endsWith(" ") ? 3 : 1)));
