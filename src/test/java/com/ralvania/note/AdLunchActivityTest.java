@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +154,21 @@ public class AdLunchActivityTest {
     }
 
     @Test
+    public void anAdvertThatEndsWhileAwayOpensMainOnReturn() {
+        put("show_policy", false);
+        Fhad_HttpMethodUtils.adverts = Collections.singletonList(new AdvertModel("open", "Advert A", 1, "app", "slot"));
+        ActivityController<AdLunchActivity> controller = Robolectric.buildActivity(AdLunchActivity.class).setup();
+        idleFor(1000);
+        controller.pause().stop();
+        idleFor(6000);
+        assertNull(nextStarted(controller.get()));
+
+        controller.restart().start().resume();
+        idleUntil(() -> controller.get().isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted(controller.get()).getComponent().getClassName());
+    }
+
+    @Test
     public void anAdServerErrorStillOpensMain() {
         put("show_policy", false);
         Fhad_HttpMethodUtils.error = new IOException("no network");
@@ -184,6 +200,20 @@ public class AdLunchActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void calculatorTakesPointsAndADeletedMinusWithoutCrashing() {
+        put("is_disguise", 3);
+        AdLunchActivity activity = start();
+        ViewGroup keys = activity.setCalculator;
+        TextView display = activity.etInput;
+        press(keys, "1", ".", ".", "5", "+", "2", "=");
+        assertEquals("3.5", display.getText().toString());
+        press(keys, "C", ".", "5", "+", ".", "=");
+        assertEquals("0.5", display.getText().toString());
+        press(keys, "C", "5", "-", "8", "=", "⌫", "+", "=", "%");
+        assertEquals("", display.getText().toString());
     }
 
     @Test

@@ -47,6 +47,7 @@ public abstract class RootBootActivity extends BaseBootActivity {
     public Button skipButton;
     public boolean adShowing;
     public boolean paused;
+    public boolean skipHeld;
     public TTAdNative ttAdNative;
     public Fhad_TimeCount countDownTimer;
     public int launchNum = 0;
@@ -177,6 +178,7 @@ public abstract class RootBootActivity extends BaseBootActivity {
         super.onResume();
         if (paused) {
             paused = false;
+            if (skipHeld) skipIfReady();
         }
         AppPrefs.setShowPwdAndBackground(this, false);
         MobclickAgent.onResume(this);
@@ -257,7 +259,9 @@ public abstract class RootBootActivity extends BaseBootActivity {
     }
 
     public void skipIfReady() {
-        // skip() is posted only when no advert is showing and the screen is not paused.
+        // skip() is posted only when no advert is showing and the screen is not paused; a skip
+        // held back by a pause is posted again on resume.
+        skipHeld = paused;
         if (!adShowing && !paused) {
             adContainer.postDelayed(() -> skip(), skipDelay);
         }
