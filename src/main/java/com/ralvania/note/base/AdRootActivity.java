@@ -105,7 +105,7 @@ public abstract class AdRootActivity extends BasePwdActivity {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                Log.d("xxxxx","load ok,size  : " + ads.size());
+                Log.d("xxxxx","load ok,size  : " + (ads == null ? 0 : ads.size()));
                 if (ads == null || ads.size() == 0) {
                     hideAd(AdRootActivity.this);
                     return;
@@ -115,6 +115,7 @@ public abstract class AdRootActivity extends BasePwdActivity {
                 // render() so the logged times cover rendering only: stamped at 1000 ms and
                 // rendered at 1350 ms logs 350.
                 adContainer.setVisibility(View.VISIBLE);
+                if (expressAd != null) expressAd.destroy();
                 expressAd = ads.get(0);
                 showExpressAd(AdRootActivity.this,expressAd,model);
 

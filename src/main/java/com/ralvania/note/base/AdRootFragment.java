@@ -95,7 +95,7 @@ public abstract class AdRootFragment extends RootFragment {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                Log.d("xxxxx","banner_300,load ok,size  : " + ads.size());
+                Log.d("xxxxx","banner_300,load ok,size  : " + (ads == null ? 0 : ads.size()));
                 if (ads == null || ads.size() == 0) {
                     hideAd(AdRootFragment.this);
                     return;
@@ -104,6 +104,7 @@ public abstract class AdRootFragment extends RootFragment {
                 // is stamped just before render(), so the logged time covers rendering only:
                 // stamped at 2000 ms and failed at 2400 ms logs 400.
                 adContainer.setVisibility(View.VISIBLE);
+                if (expressAd != null) expressAd.destroy();
                 expressAd = ads.get(0);
                 showExpressAd(AdRootFragment.this,expressAd,model);
 
