@@ -147,7 +147,7 @@ public class DialogUtils {
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width = DialogUtils.dpToPxApp(width);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }

@@ -62,10 +62,9 @@ public class AppUtils {
             if (isPackageInstalled(ctx, packageName)) {
                 openMarketDetail(ctx, packageName, AppInfo.getPackageName());
                 return;
-            } else {
-                Toast.makeText(ctx, "您的设备没有安装该应用市场", Toast.LENGTH_SHORT).show();
             }
         }
+        Toast.makeText(ctx, "您的设备没有安装该应用市场", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -206,7 +205,7 @@ public class AppUtils {
             }
             downF.close();
             BigInteger downBI = new BigInteger(1, downMD5.digest());
-            fileMD5 = downBI.toString(16);
+            fileMD5 = String.format("%0" + downMD5.getDigestLength() * 2 + "x", downBI);
             String log = "download file md5 :" + fileMD5;
             Log.d("DownloadActivity", log);
             String serverMd5 = "server   file md5 :" + md5;

@@ -10,11 +10,11 @@ public class Logger {
     }
 
     public static void logDebug(String msg) {
-        logInfo(TAG, msg);
+        logDebug(TAG, msg);
     }
 
     public static void   logWarn(String msg) {
-        logError(TAG, msg);
+        logWarn(TAG, msg);
     }
 
     public static void   logError(String msg) {

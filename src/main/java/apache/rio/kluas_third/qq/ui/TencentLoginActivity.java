@@ -62,7 +62,10 @@ public class TencentLoginActivity extends BaseTencentActivity {
                 public void onCancel() {
                     Message msg = new Message();
                     msg.what = 2;
-                    getHandler(TencentLoginActivity.this).sendMessage(msg);
+                    Handler target = getHandler(TencentLoginActivity.this);
+                    if (target != null) {
+                        target.sendMessage(msg);
+                    }
 
                 }
 
@@ -71,7 +74,10 @@ public class TencentLoginActivity extends BaseTencentActivity {
                     Message msg = new Message();
                     msg.obj = arg0;
                     msg.what = 0;
-                    getHandler(TencentLoginActivity.this).sendMessage(msg);
+                    Handler target = getHandler(TencentLoginActivity.this);
+                    if (target != null) {
+                        target.sendMessage(msg);
+                    }
                 }
 
                 @Override
@@ -79,7 +85,10 @@ public class TencentLoginActivity extends BaseTencentActivity {
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = arg0;
-                    getHandler(TencentLoginActivity.this).sendMessage(msg);
+                    Handler target = getHandler(TencentLoginActivity.this);
+                    if (target != null) {
+                        target.sendMessage(msg);
+                    }
                 }
             });
 

@@ -279,6 +279,8 @@ public class MeFragment extends LazyFragment {
                 LogHelper.log(TAG4, "goDestroy user :" + logoutBean.toString());
                 if (logoutBean.isSuccess()) {
                     onAccountClosed("账号已注销");
+                } else {
+                    dismissDialogs();
                 }
             }
 
@@ -323,6 +325,8 @@ public class MeFragment extends LazyFragment {
                 LogHelper.log(TAG4, "goLogout :" + logoutBean.toString());
                 if (logoutBean.isSuccess()) {
                     onAccountClosed(getResources().getString(R.string.me_setting_logout_ok));
+                } else {
+                    dismissDialogs();
                 }
             }
 

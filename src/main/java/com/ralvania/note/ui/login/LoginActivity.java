@@ -238,8 +238,8 @@ public class LoginActivity extends RootActivity {
                         onLoginSuccess(LoginActivity.this);
                     }
                     dismissLoading(LoginActivity.this);
-                } else if (response.isUnauthorized()) {
-                    Log.d(LoginActivity.getTag(),"login info isUnauthorized:" + response.toString());
+                } else {
+                    Log.d(LoginActivity.getTag(),"login info failed:" + response.toString());
                     dismissLoading(LoginActivity.this);
                 }
             }

@@ -152,8 +152,7 @@ public class FeedBackActivity extends BasePwdActivity {
 
 
     public void onSubmitClicked() {
-        // Input of only spaces passes this check and is sent as an empty string after trim().
-        if (TextUtils.isEmpty(etSuggestion.getText())) {
+        if (TextUtils.isEmpty(etSuggestion.getText().toString().trim())) {
             // Shows the message on the field itself and sends nothing.
             etSuggestion.setError(getResources().getString(R.string.tv_feedback_submit_empty));
             return;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -161,6 +162,18 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void closingTheQqPageBeforeTheProfileAnswersDoesNotCrash() {
+        LoginActivity login = tapLogin(R.id.qq_login_btn);
+        ActivityController<TencentLoginActivity> qq = Robolectric.buildActivity(TencentLoginActivity.class,
+                started(login, TencentLoginActivity.class)).create();
+        // QQ's sign-in answers and asks for the profile; the page closes before that answer
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        qq.destroy();
+        idle();
+        assertTrue(AppPrefs.isPlaceholderUser());
+    }
+
+    @Test
     public void weChatSignInBindsTheDeviceAccountAndTheHeaderShowsIt() {
         assertBoundAndShown(tapLogin(R.id.wechat_login_btn), "wx-standin");
     }
@@ -202,6 +215,23 @@ public class MeFragmentTest {
         assertEquals("游客模式", header());
         assertEquals(View.INVISIBLE, me.tvQuit.getVisibility());
         assertEquals(View.GONE, me.tvDestory.getVisibility());
+    }
+
+    @Test
+    public void aRefusedLogOutOrDeletionClosesTheLoadingDialog() {
+        LoginBean user = AppPrefs.getUser();
+        user.setNickname("wx-standin");
+        user.setToken("revoked");
+        AppPrefs.putPreference(me.activity, "login_info", user.toString());
+        assertEquals("wx-standin", header());
+        for (View button : new View[]{me.tvQuit, me.tvDestory}) {
+            click(button);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            idleUntil(() -> !loading.isShowing());
+        }
+        assertEquals("revoked", AppPrefs.getUser().getToken());
     }
 
     @Test
