@@ -67,6 +67,7 @@ public class AlbumDecoderAdapter extends RecyclerView.Adapter<AlbumDecoderAdapte
     }
 
     public void setAllChecked(boolean checked) {
+        if (thumbnails == null) return;
         for (ThumbnailBean thumbnail : thumbnails) {
             thumbnail.setChecked(checked);
         }

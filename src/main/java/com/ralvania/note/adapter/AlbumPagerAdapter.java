@@ -20,7 +20,8 @@ import app.common.util.image.bitmap.BitmapScaler;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
@@ -81,7 +82,8 @@ public class AlbumPagerAdapter extends PagerAdapter {
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(context).load(new File(thumbnail.getPath())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(photoView);
         } else {
-            Glide.with(context).asBitmap().apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).load(new File(thumbnail.getPath())).into(new SimpleTarget<Bitmap>() {
+            // The target is tied to the view, so a later load into the same pooled view cancels this one.
+            Glide.with(context).asBitmap().apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).override(Target.SIZE_ORIGINAL)).load(new File(thumbnail.getPath())).into(new BitmapImageViewTarget(photoView) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width = resource.getWidth();

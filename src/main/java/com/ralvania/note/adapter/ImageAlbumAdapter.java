@@ -191,7 +191,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Im
             for (String path : paths) {
                 if (isSelectionFull()) {
                     ToastUtils.show("非Vip用户最多加密5个资源，当前已达到最大限制");
-                    return;
+                    break;
                 } else {
                     for (ThumbnailBean imageBean : images) {
                         // 选中该路径的图片并change 集合

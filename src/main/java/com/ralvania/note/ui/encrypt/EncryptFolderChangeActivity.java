@@ -136,9 +136,10 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
         if (!file2.exists()) {
             file2.mkdirs();
         }
-        // Runs after mkdirs, so the album directory is expected to exist. If it has no entries,
+        // Runs after mkdirs. If the album directory has no entries, or could not be made or read,
         // the empty view is shown.
-        if (file.listFiles().length == 0) {
+        File[] entries = file.listFiles();
+        if (entries == null || entries.length == 0) {
             showEmpty();
         }
     }

@@ -80,16 +80,15 @@ public class PreviewFragment extends Fragment {
                 videoPlayer.setup(videoView, thumbnail.getPath(), videoController);
             }
         }
-        if (thumbnail.isAutoPlay()) {
+        if (thumbnail.isAutoPlay() && videoPlayer != null) {
             videoPlayer.play();
         }
         return view;
     }
 
     /**
-     * The bean callback may arrive off the main thread, so setImage is posted to the UI thread.
-     * getActivity() must still be non-null when the callback arrives. On the other callback the
-     * view shows the default album image.
+     * The bean callback may arrive off the main thread, so setImage is posted to the view, where
+     * it runs only while the page is shown. On the other callback the view shows the default album image.
      */
     private void loadNormalImage(SubsamplingScaleImageView ivImage, PhotoView gifView) {
         ThumbnailUtils.showSubsamplingThumbnail(getContext(), thumbnail, ivImage,
@@ -101,7 +100,7 @@ public class PreviewFragment extends Fragment {
 
                     @Override
                     public void onBeanReady(EncryptBean encryptBean) {
-                        PreviewFragment.this.getActivity().runOnUiThread(() -> {
+                        ivImage.post(() -> {
                             ivImage.setImage(ImageSource.uri(encryptBean.getTempPath()));
                         });
 
@@ -130,7 +129,7 @@ public class PreviewFragment extends Fragment {
 
                     @Override
                     public void onBeanReady(EncryptBean encryptBean) {
-                        PreviewFragment.this.getActivity().runOnUiThread(() -> {
+                        gifView.post(() -> {
                         ImageLoader.with(contextOf(PreviewFragment.this)).load(encryptBean.getTempPath()).into(gifView);
                         });
                     }

@@ -46,8 +46,8 @@ public class PickPreviewActivity extends RootActivity {
    public static final String TAG = PickPreviewActivity.class.getSimpleName();
 
 	 /**
-	  * Hand-off slots filled by start2 and emptied in initData, so each list reaches only one
-	  * preview instance.
+	  * Hand-off slots filled by start2 and emptied in finish, so a preview recreated meanwhile
+	  * (rotation) reads them again.
 	  */
 	 public static ArrayList<ThumbnailBean> pendingImages;
     public static ArrayList<ThumbnailBean> pendingSelected;
@@ -158,8 +158,9 @@ public class PickPreviewActivity extends RootActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // The bar field may already be unbound when the animation ends.
-                if (rlTopBar != null) {
+                // The bar field may already be unbound when the animation ends, and a tap during
+                // the animation may already have brought the bars back.
+                if (rlTopBar != null && !barsVisible) {
                     // Only after the bar is gone does the status bar switch to full screen, 5 ms
                     // later.
                     rlTopBar.setVisibility(View.GONE);
@@ -343,11 +344,9 @@ public class PickPreviewActivity extends RootActivity {
 	 setSystemUi(true);
         // 1. 通过静态变量获取上游传递的数据
 		images = pendingImages;
-		pendingImages = null; // 释放引用
 
 		// 2. 初始化选中列表
 		selectedImages = pendingSelected;
-		pendingSelected = null; // 释放引用
 
 		// 3. 提取 Intent 中的参数
 		Intent intent = getIntent();
@@ -402,6 +401,8 @@ public class PickPreviewActivity extends RootActivity {
 	 // Result code 18 is set on every exit, whether back or confirm; only "is_confirm" tells them
 	 // apart.
 	 setResult(18, result);
+		pendingImages = null; // 释放引用
+		pendingSelected = null; // 释放引用
         super.finish();
     }
 

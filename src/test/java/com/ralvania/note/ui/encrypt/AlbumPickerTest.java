@@ -16,22 +16,31 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.ralvania.note.R;
+import com.ralvania.note.adapter.AlbumPagerAdapter;
+import com.ralvania.note.picker.dbHelper.bean.ThumbnailBean;
 import com.ralvania.note.ui.fragment.PreviewFragment;
 import com.ralvania.note.ui.picker.MediaLoderActivity;
+import com.ralvania.note.ui.picker.PickPreviewActivity;
 
 import apache.rio.kluas_base.base.App;
 import apache.rio.kluas_base.bean.LoginBean;
 
+import app.config.media.picker.util.SettingsManager;
+import app.module.core.data.codec.task.ThreadPoolManager;
 import app.note.core.media.util.StoragePaths;
 import app.util.AppPrefs;
 
@@ -46,10 +55,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 import picker.thumbnail.PathHasher;
 
@@ -233,5 +247,83 @@ public class AlbumPickerTest {
         idleUntil(() -> ea.albumList.isEmpty() && preview.isFinishing());
         assertFalse(new File(dir, PathHasher.hash(a.getPath())).exists());
         assertEquals(0, AppPrefs.getEncodeNum());
+    }
+
+    /** Quick swiping: a page leaves and its pooled view shows the next page before the first bitmap arrives. */
+    @Test
+    public void reusedPageViewShowsItsOwnImage() throws Exception {
+        ArrayList<ThumbnailBean> beans = new ArrayList<>();
+        for (int size : new int[]{40, 60}) {
+            File f = new File(camera, "IMG_" + size + ".png");
+            ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", f);
+            beans.add(new ThumbnailBean(f.getPath(), size, false, Uri.fromFile(f), 0, SettingsManager.TYPE_PHOTO));
+        }
+        AlbumPagerAdapter adapter = new AlbumPagerAdapter(start(AppCompatActivity.class, new Intent()), beans);
+        // One spare view, so each new page takes the view the last page left.
+        adapter.photoPool.subList(1, 4).clear();
+        FrameLayout pager = new FrameLayout(App.appContext);
+        PhotoView view = (PhotoView) adapter.instantiateItem(pager, 1);
+        idleUntil(() -> view.getDrawable() != null);
+        adapter.destroyItem(pager, 1, view);
+        adapter.instantiateItem(pager, 0);
+        // Page 0's bitmap is ready and waits for the main thread; page 1's comes from memory at once.
+        for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        adapter.destroyItem(pager, 0, view);
+        adapter.instantiateItem(pager, 1);
+        HiddenAlbumTest.settle();
+        assertEquals(60, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** A preview page of a plain image, shown in a screen of its own. */
+    PreviewFragment page(AppCompatActivity host, boolean autoPlay) throws Exception {
+        File a = photo("IMG_9.jpg", 19);
+        ThumbnailBean bean = new ThumbnailBean(a.getPath(), 1, false, Uri.fromFile(a), 0, SettingsManager.TYPE_PHOTO);
+        bean.setTempPath(a.getPath());
+        bean.setAutoPlay(autoPlay);
+        PreviewFragment page = new PreviewFragment();
+        page.setThumbnail(bean);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    @Test
+    public void imagePageWithAutoPlayFlagOpens() throws Exception {
+        PreviewFragment page = page(start(AppCompatActivity.class, new Intent()), true);
+        SubsamplingScaleImageView image = page.getView().findViewById(R.id.id_iv_image);
+        idleUntil(image::hasImage);
+    }
+
+    @Test
+    public void pageClosedBeforeItsImageIsReady() throws Exception {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) ThreadPoolManager.getInstance().getExecutor().execute(() -> {
+            try { hold.await(); } catch (InterruptedException ignored) { }
+        });
+        AppCompatActivity host = start(AppCompatActivity.class, new Intent());
+        PreviewFragment page = page(host, false);
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        hold.countDown();
+        HiddenAlbumTest.settle();
+        Thread.setDefaultUncaughtExceptionHandler(old);
+        assertNull(crash.get());
+    }
+
+    @Test
+    public void pickPreviewKeepsItsImagesWhenRecreated() throws Exception {
+        photo("IMG_10.jpg", 21);
+        photo("IMG_11.jpg", 23);
+        MediaLoderActivity picker = add(album(), 2);
+        row(picker.rvImage, 1).performClick();
+        ActivityController<PickPreviewActivity> c = Robolectric.buildActivity(PickPreviewActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup();
+        screens.add(c);
+        c.get().tvSelect.performClick();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, c.get().vpImage.getAdapter().getCount());
+        assertEquals("导入(1/5)", c.get().tvConfirm.getText().toString());
     }
 }

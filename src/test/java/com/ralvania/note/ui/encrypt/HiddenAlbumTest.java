@@ -25,6 +25,7 @@ import app.config.media.picker.util.SettingsManager;
 import app.module.core.data.codec.task.ThreadPoolManager;
 import app.module.core.data.util.CacheUtils;
 import app.note.core.media.util.ObjectCacheUtils;
+import app.note.core.media.util.PathEncoder;
 import app.note.core.media.util.StoragePaths;
 import app.util.AppPrefs;
 
@@ -311,5 +312,48 @@ public class HiddenAlbumTest {
         assertEquals("", CacheUtils.get(key, ""));
         assertEquals(1, again.albumList.size());
         assertEquals(b.getPath(), again.albumList.get(0).getPath());
+    }
+
+    /** "Don't ask again" ticked before: opening the preview deletes nothing, its Delete needs no notice. */
+    @Test
+    public void previewDeleteWithNoticeSkipped() throws Exception {
+        File original = photo("IMG_7.jpg", 15);
+        File dir = album("旅行");
+        EncryptActivity ea = open(dir);
+        hide(ea, original);
+        AppPrefs.putPreference(App.appContext, "dialog_delete", true);
+        String key = PathHasher.hash(dir.getPath());
+        CacheUtils.put(key, PathEncoder.encode(original.getPath()));
+        clickRow(ea.rvAlbum, 0, 0);
+        ActivityController<EncryptPreviewActivity> c = Robolectric.buildActivity(EncryptPreviewActivity.class,
+                shadowOf(ea).getNextStartedActivity()).setup();
+        screens.add(c);
+        EncryptPreviewActivity preview = c.get();
+        settle();
+        assertTrue(inAlbum(dir, original).exists());
+        assertFalse(preview.isFinishing());
+
+        preview.tvRight.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ea.albumList.isEmpty() && preview.isFinishing());
+        assertFalse(inAlbum(dir, original).exists());
+        assertEquals("", CacheUtils.get(key, ""));
+    }
+
+    @Test
+    public void moveScreenOpensWhenAlbumFolderCannotBeMade() throws Exception {
+        String albums = StoragePaths.albumDir;
+        StoragePaths.albumDir = new File(photo("IMG_8.jpg", 17), "folders").getPath();
+        try {
+            Intent intent = new Intent(App.appContext, EncryptFolderChangeActivity.class).putExtra(EncryptFolderChangeActivity.EXTRA_SELECT_DIR, "")
+                    .putStringArrayListExtra(EncryptFolderChangeActivity.EXTRA_SELECT_PATHS, new ArrayList<>());
+            ActivityController<EncryptFolderChangeActivity> c = Robolectric.buildActivity(EncryptFolderChangeActivity.class, intent).setup();
+            screens.add(c);
+            settle();
+            assertEquals(View.VISIBLE, c.get().emptyRoot.getVisibility());
+        } finally {
+            StoragePaths.albumDir = albums;
+        }
     }
 }

@@ -34,13 +34,14 @@ public class LocalThumbnailBean implements Serializable {
     }
 
     /**
-     * Only these four fields are assigned. tempPath stays null, duration 0 and sourceType 0.
+     * Only these five fields are assigned. tempPath stays null, duration 0 and sourceType 0.
      */
     public LocalThumbnailBean(String originPath, long timeMillis, boolean isChecked, String uri, int index, int mediaType) {
         this.originPath = originPath;
         this.timeMillis = timeMillis;
         this.uri = uri;
         this.mediaType = mediaType;
+        this.isChecked = isChecked;
     }
 
     public long getDate() {
