@@ -141,7 +141,7 @@ public class BijiAdapter extends BaseAdapter<NoteBean, BijiAdapter.BijiViewHolde
     /**
      * Needs a list to be held. Does not notify the view.
      */
-    public void clear2() {
+    public void clearItems() {
         items.clear();
     }
 
@@ -149,7 +149,7 @@ public class BijiAdapter extends BaseAdapter<NoteBean, BijiAdapter.BijiViewHolde
      * A null argument adds nothing. The held list must already exist, and the view is not
      * notified.
      */
-    public void addAll2(List<NoteBean> items) {
+    public void addItems(List<NoteBean> items) {
         if (items == null) {
             items = new ArrayList<>();
         }

@@ -123,14 +123,14 @@ public class BijiTypeAdapter extends BaseAdapter<NoteTypebean, BijiTypeAdapter.T
     public OnItemClickListener itemClickListener;
     public OnTypeActionListener actionListener;
 
-    public void clear3() {
+    public void clearItems() {
         items.clear();
     }
 
     /**
      * A null argument adds nothing. Needs a held list, and the view is not notified.
      */
-    public void addAll3(List<NoteTypebean> items) {
+    public void addItems(List<NoteTypebean> items) {
         if (items == null) {
             items = new ArrayList<>();
         }
