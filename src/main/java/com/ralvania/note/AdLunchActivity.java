@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -48,7 +47,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public class AdLunchActivity extends RootBootActivity {
-    public static final String TAG2 = AdLunchActivity.class.getSimpleName();
+    public static final String TAG = AdLunchActivity.class.getSimpleName();
     @BindView(R.id.ll_content)
     public RelativeLayout llContent;
     @BindView(R.id.iv_back)
@@ -81,12 +80,12 @@ public class AdLunchActivity extends RootBootActivity {
             public void onNext(BaseModel<LoginBean> model) {
                 if (model.isSuccess()) {
                     LoginBean loginBean = model.getData();
-                    LogHelper.info(TAG2, "login info:" + loginBean);
+                    LogHelper.info(AdLunchActivity.TAG, "login info:" + loginBean);
                     if (loginBean != null) {
                         saveLoginInfo(loginBean);
                     }
                 } else if (model.isUnauthorized()) {
-                    Log.d(TAG2, "login info isUnauthorized:" + model.toString());
+                    Log.d(AdLunchActivity.TAG, "login info isUnauthorized:" + model.toString());
                     registerDefaultAccount();
                 }
             }
@@ -105,40 +104,40 @@ public class AdLunchActivity extends RootBootActivity {
         if (input != null && !input.equals("") && input.contains(" ")) {
             // Parse the input string into two numbers and an operator
             int index = input.indexOf(" ");
-            String number1 = input.substring(0, index) + "";
-            String operator = input.substring(index + 1, index + 2) + "";
-            String number2 = input.substring(index + 2).trim() + "";
-            if (!number1.equals("") && !number2.equals("")) {
+            String leftText = input.substring(0, index);
+            String operator = input.substring(index + 1, index + 2);
+            String rightText = input.substring(index + 2).trim();
+            if (!leftText.equals("") && !rightText.equals("")) {
                 // Perform the calculation
                 double result = 0;
-                double num1 = Double.parseDouble(number1);
-                double num2 = Double.parseDouble(number2);
+                double left = Double.parseDouble(leftText);
+                double right = Double.parseDouble(rightText);
                 if (operator.equals("+")) {
-                    result = num1 + num2;
+                    result = left + right;
                 }
                 if (operator.equals("-")) {
-                    result = num1 - num2;
+                    result = left - right;
                 }
                 if (operator.equals("×")) {
-                    result = num1 * num2;
+                    result = left * right;
                 }
                 if (operator.equals("÷")) {
-                    result = num2 != 0 ? num1 / num2 : 0;
+                    result = right != 0 ? left / right : 0;
                 }
                 // Set the result in the EditText
-                if (number1.contains(".") || number2.contains(".") || (operator.equals("÷"))) {
+                if (leftText.contains(".") || rightText.contains(".") || (operator.equals("÷"))) {
                     etInput.setText(formatAmount(result));
                 } else {
                     etInput.setText(formatAmount(result));
                 }
-            } else if (!number1.equals("") && number2.equals("")) {
+            } else if (!leftText.equals("") && rightText.equals("")) {
                 double result = 0;
-                double num1 = Double.parseDouble(number1);
+                double left = Double.parseDouble(leftText);
                 if (operator.equals("+")) {
-                    result = num1;
+                    result = left;
                 }
                 if (operator.equals("-")) {
-                    result = num1;
+                    result = left;
                 }
                 if (operator.equals("×")) {
                     result = 0;
@@ -146,19 +145,19 @@ public class AdLunchActivity extends RootBootActivity {
                 if (operator.equals("÷")) {
                     result = 0;
                 }
-                if (!number1.contains(".")) {
+                if (!leftText.contains(".")) {
                     etInput.setText(formatAmount(result));
                 } else {
                     etInput.setText(formatAmount(result));
                 }
-            } else if (number1.equals("") && !number2.equals("")) {
+            } else if (leftText.equals("") && !rightText.equals("")) {
                 double result = 0;
-                double num2 = Double.parseDouble(number2);
+                double right = Double.parseDouble(rightText);
                 if (operator.equals("+")) {
-                    result = num2;
+                    result = right;
                 }
                 if (operator.equals("-")) {
-                    result = 0 - num2;
+                    result = 0 - right;
                 }
                 if (operator.equals("×")) {
                     result = 0;
@@ -166,7 +165,7 @@ public class AdLunchActivity extends RootBootActivity {
                 if (operator.equals("÷")) {
                     result = 0;
                 }
-                if (!number2.contains(".")) {
+                if (!rightText.contains(".")) {
                     etInput.setText(formatAmount(result));
                 } else {
                     etInput.setText(formatAmount(result));
@@ -179,8 +178,8 @@ public class AdLunchActivity extends RootBootActivity {
 
     private void initViews() {
         splashView = findViewById(R.id.it_normal_root);
-        adContainer = (RelativeLayout) findViewById(R.id.rl_content);
-        skipButton = (Button) findViewById(R.id.bt_confirm);
+        adContainer = findViewById(R.id.rl_content);
+        skipButton = findViewById(R.id.bt_confirm);
     }
 
     private void hideBackButton() {
@@ -201,7 +200,7 @@ public class AdLunchActivity extends RootBootActivity {
                 @Override
                 public void onNext(@NonNull BaseModel<LoginBean> model) {
                     LoginBean data = model.getData();
-                    LogHelper.info(TAG2, "registerDefaultAccount,: " + data);
+                    LogHelper.info(AdLunchActivity.TAG, "registerDefaultAccount,: " + data);
                     if (model.isSuccess()) {
                         if (data != null) {
                             saveLoginInfo(data);
@@ -225,7 +224,7 @@ public class AdLunchActivity extends RootBootActivity {
     private void checkPolicyThenAdvert() {
         if ((boolean) AppPrefs.getPreference(this, "show_policy", true)) {
             String channel = AppInfo.getMetaData("UMENG_CHANNEL");
-            Log.d(TAG2, "channel =" + channel);
+            Log.d(TAG, "channel =" + channel);
             showPolicyDialog();
         } else {
             updateAdvert();
@@ -271,7 +270,7 @@ public class AdLunchActivity extends RootBootActivity {
     }
 
     private void jumpToMain() {
-        new Handler().postDelayed(() -> switchTo(MainActivity.class), 800);
+        new Handler().postDelayed(() -> switchTo(MainActivity.class), DEFAULT_DELAY);
     }
 
     private void checkDisguise() {
@@ -353,12 +352,12 @@ public class AdLunchActivity extends RootBootActivity {
                         if (index == string.length() - 1) {
                             return;
                         }
-                        double double1 = Double.parseDouble(string.substring(index + 1));
-                        etInput.setText(string.substring(0, index + 1) + formatAmount(double1 / 100));
+                        double value = Double.parseDouble(string.substring(index + 1));
+                        etInput.setText(string.substring(0, index + 1) + formatAmount(value / 100));
                     } else {
                         if (string.trim().length() < 4) {
-                            double double1 = Double.parseDouble(string.trim());
-                            etInput.setText(formatAmount(double1 / 100));
+                            double value = Double.parseDouble(string.trim());
+                            etInput.setText(formatAmount(value / 100));
                         } else {
                             String jmxc_mm = (String) AppPrefs.getPreference(getApplicationContext(), "jmxc_mm", "");
                             if (string.trim().equalsIgnoreCase(jmxc_mm)) {
@@ -366,8 +365,8 @@ public class AdLunchActivity extends RootBootActivity {
                                 bundle.putBoolean("from_calculator", true);
                                 switchToWithExtras(MainActivity.class, bundle);
                             } else {
-                                double double1 = Double.parseDouble(string.trim());
-                                etInput.setText(formatAmount(double1 / 100));
+                                double value = Double.parseDouble(string.trim());
+                                etInput.setText(formatAmount(value / 100));
                             }
                         }
                     }
@@ -428,8 +427,8 @@ public class AdLunchActivity extends RootBootActivity {
 
     @Override
     public void loadLayout() {
-        adContainer = (RelativeLayout) findViewById(R.id.rl_content);
-        skipButton = (Button) findViewById(R.id.bt_confirm);
+        adContainer = findViewById(R.id.rl_content);
+        skipButton = findViewById(R.id.bt_confirm);
         launchNum = (int) AppPrefs.getPreference(this, "ADV_LAUNCH_NUM", 0);
     }
 
@@ -439,7 +438,7 @@ public class AdLunchActivity extends RootBootActivity {
     }
 
     private void saveLoginInfo(LoginBean loginBean) {
-        LogHelper.info(TAG2, "login info:" + loginBean);
+        LogHelper.info(TAG, "login info:" + loginBean);
         String loginStr = (String) AppPrefs.getPreference(context, "login_info", new LoginBean().toString());
         Gson gson = new Gson();
         LoginBean login = gson.fromJson(loginStr, LoginBean.class);
@@ -452,7 +451,7 @@ public class AdLunchActivity extends RootBootActivity {
         login.setVipExpireDate(loginBean.getVipExpireDate());
         login.setVipExpireText(loginBean.getVipExpireText());
         AppPrefs.putPreference(context, "login_info", login.toString());
-        LogHelper.info(TAG2, login.toString());
+        LogHelper.info(TAG, login.toString());
     }
 
     @Override

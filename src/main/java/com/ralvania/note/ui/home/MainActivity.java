@@ -58,7 +58,7 @@ import java.util.List;
  */
 public class MainActivity extends RootSecretActivity {
 
-    public static final String TAG6 = MainActivity.class.getSimpleName();
+    public static final String TAG = MainActivity.class.getSimpleName();
 
     @BindView(R.id.tab_viewPager)
     public SViewPager tabViewPager;
@@ -250,7 +250,7 @@ public class MainActivity extends RootSecretActivity {
             public void onPageSelected(int position) {
                 // currentPage is updated before the guide refresh, so onViewClicked acts on the
                 // tab the overlay belongs to.
-                setCurrentPage(MainActivity.this, position);
+                currentPage = position;
                 LogHelper.debugDefaultTag("onPageSelected, position = " + position);
                 notifyGuideChanged(MainActivity.this, position);
             }
@@ -276,14 +276,14 @@ public class MainActivity extends RootSecretActivity {
     }
 
     public static String getTag() {
-        return TAG6;
+        return TAG;
     }
 
     /**
      * 把是否从计算器进入写入设置文件里。
      */
     private void saveCalculatorFlag() {
-        LogHelper.debug(TAG6, "isFromCalculator = " + fromCalculator);
+        LogHelper.debug(TAG, "isFromCalculator = " + fromCalculator);
         // False is written explicitly, so a true left from an earlier launch is cleared.
         if (fromCalculator) {
             AppPrefs.setJmxcYzm(App.appContext, true);
@@ -305,11 +305,6 @@ public class MainActivity extends RootSecretActivity {
             return;
         }
         fromCalculator = extras.getBoolean("from_calculator");
-    }
-
-    /** 记录当前界面 */
-    public static int setCurrentPage(MainActivity main, int currentPage2) {
-        return main.currentPage = currentPage2;
     }
 
     /** 通知辅助显示*/
@@ -389,7 +384,7 @@ public class MainActivity extends RootSecretActivity {
         // Gathering errors are printed and swallowed, so startup continues.
         try {
             DevicesTool.getInstance(activity).gather("YOUR_APP_ID");
-            Log.d(TAG6,"get params ");
+            Log.d(TAG,"get params ");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -406,7 +401,7 @@ public class MainActivity extends RootSecretActivity {
         int launchNum = (int) AppPrefs.getPreference(this, "LAUNCH_NUM", 0);
         // The launch count is sent as a string and is read after recordLaunch has stored it.
         LogParamsBean bean = new LogParamsBean(deviceId, appCode, appVersion, uid, imei, launchNum + "");
-        LogHelper.print(TAG6, "bean:" + bean.toString());
+        LogHelper.print(TAG, "bean:" + bean.toString());
 
         String jsonStr = new Gson().toJson(bean); // 转成json字符串
         // 加密
@@ -420,7 +415,7 @@ public class MainActivity extends RootSecretActivity {
             public void onNext(LogBean<Object> logBean) {
                 // Unsuccessful responses are dropped without a log line.
                 if (logBean.isSuccess()) {
-                    Log.d(TAG6,"upload daylive ok!");
+                    Log.d(MainActivity.TAG,"upload daylive ok!");
                 }
             }
 
@@ -428,7 +423,7 @@ public class MainActivity extends RootSecretActivity {
             public void onError(Throwable e) {
                 // LogObserver's own error handling runs first. The upload is not retried.
                 super.onError(e);
-                Log.d(TAG6,"upload daylive error :" + e.getMessage());
+                Log.d(MainActivity.TAG,"upload daylive error :" + e.getMessage());
             }
 
         });
