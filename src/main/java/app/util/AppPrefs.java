@@ -118,7 +118,7 @@ public class AppPrefs {
     /**
      * 获取token
      */
-    public static String getToken2() {
+    public static String getToken() {
         return AppPrefs.getUser().getToken();
     }
 
@@ -204,10 +204,10 @@ public class AppPrefs {
      * 设置是否是从后台切换到前台的操作
      *
      * @param context     context
-     * @param setToSearch 是否从后台切换到前台
+     * @param fromBackground 是否从后台切换到前台
      */
-    public static void setFromBackground(Context context, boolean setToSearch) {
-        putPreference(context.getApplicationContext(), KEY_IS_FROM_BACKGROUND, setToSearch);
+    public static void setFromBackground(Context context, boolean fromBackground) {
+        putPreference(context.getApplicationContext(), KEY_IS_FROM_BACKGROUND, fromBackground);
     }
 
     public static boolean isFromBackground(Context context) {
@@ -297,7 +297,7 @@ public class AppPrefs {
     /**
      * 获取个人头像
      */
-    public static String getAvatar2() {
+    public static String getAvatar() {
         return AppPrefs.getUser().getAvatar();
     }
 
