@@ -193,10 +193,10 @@ public class AddBijiActivity extends RootActivity {
 
         // Stores the label's id (1, 2 or 3 from initHeaderItems), not its position. For example,
         // position 1 gives id 2.
-        int headerPos = headerItems.get(selectedHeaderPos).getId();
+        int headerId = headerItems.get(selectedHeaderPos).getId();
         // showDefaultType sets selectedType during initData, so it is non-null here.
-        int accountTypePos = selectedType.getTypeId();
-        String itype = selectedType.getType();
+        int typeId = selectedType.getTypeId();
+        String accountType = selectedType.getType();
 
         if (TextUtils.isEmpty(account)){
             ToastUtils.showShortToast("账号为空");
@@ -208,7 +208,7 @@ public class AddBijiActivity extends RootActivity {
             return;
         }
 
-        if (headerPos == 0){
+        if (headerId == 0){
             ToastUtils.showShortToast("请选择账号标签");
             return;
         }
@@ -220,13 +220,13 @@ public class AddBijiActivity extends RootActivity {
         }
 
         // All fields are trimmed first. web and other may be empty strings.
-        saveNote(itype, account, pwd, web, other, headerPos, accountTypePos);
+        saveNote(accountType, account, pwd, web, other, headerId, typeId);
     }
 
-    private void saveNote(String itype, String account, String pwd, String web, String other, int headerPos, int accountTypePos) {
+    private void saveNote(String accountType, String account, String pwd, String web, String other, int headerId, int typeId) {
         String uid = AppPrefs.getUidString();
 
-        NoteBean nb = new NoteBean(uid, itype, account, pwd, web, other, headerPos, accountTypePos);
+        NoteBean nb = new NoteBean(uid, accountType, account, pwd, web, other, headerId, typeId);
         // The save moment in epoch milliseconds.
         nb.setTime(System.currentTimeMillis());
 
@@ -259,7 +259,7 @@ public class AddBijiActivity extends RootActivity {
 
         headerAdapter = new BijiHeaderAdapter();
         headerAdapter.setItems(headerItems);
-        headerAdapter.setChoiceMode(1);
+        headerAdapter.setChoiceMode(AbsRecycleAdapter.CHOICE_MODE_SINGLE);
         // Three columns, so the three labels sit in one row.
         rvHeader.setLayoutManager(new GridLayoutManager(context, 3/* span count*/));
         rvHeader.setHasFixedSize(true);

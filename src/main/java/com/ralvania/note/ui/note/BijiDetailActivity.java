@@ -183,13 +183,13 @@ public class BijiDetailActivity extends RootActivity {
         tvType.getText().toString().trim();
 
         // Starts from the stored type. A pick from the chooser replaces both the id and the name.
-        int accountTypePos = note.getTypeId();
+        int typeId = note.getTypeId();
         String accountType = note.getAccountType();
         if (selectedType != null){
-            accountTypePos = selectedType.getTypeId();
+            typeId = selectedType.getTypeId();
             // Looks up the name using the type id as a list index. This relies on ids 0 to 7
             // matching positions in accountTypes.
-            accountType = accountTypes.get(accountTypePos).getType();
+            accountType = accountTypes.get(typeId).getType();
         }
 
         if (TextUtils.isEmpty(account)){
@@ -204,7 +204,7 @@ public class BijiDetailActivity extends RootActivity {
 
         // Only the account fields and type are written. The note's label and time are left
         // unchanged.
-        updateNote(accountType, accountTypePos, account, pwd, web, other);
+        updateNote(accountType, typeId, account, pwd, web, other);
     }
 
     /**
