@@ -28,8 +28,8 @@ public class SplashAdHandler implements TTAdNative.SplashAdListener {
 
     @Override
     @MainThread
-    public void onError(int i, String s) {
-        LogHelper.log(RootBootActivity.getTag(), "onError,message : " + s);
+    public void onError(int code, String message) {
+        LogHelper.log(RootBootActivity.getTag(), "onError,message : " + message);
         activity.skipOverImmediately();
     }
 
@@ -50,14 +50,14 @@ public class SplashAdHandler implements TTAdNative.SplashAdListener {
 
         ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 LogHelper.log(RootBootActivity.getTag(), "onAdClicked() ");
                 // Click and show are both recorded against the advertModel given at construction.
                 AdvertUtils.clickAdvert(activity, advertModel);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 LogHelper.log(RootBootActivity.getTag(), "onAdShow() ");
                 AdvertUtils.showAdvertRecord(activity, advertModel);
             }

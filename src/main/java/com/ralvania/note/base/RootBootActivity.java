@@ -128,13 +128,13 @@ public abstract class RootBootActivity extends BaseBootActivity {
     private void requestAdvert() {
         Fhad_HttpMethodUtils.updateAdvert(this, new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 LogHelper.e(getTag(), "updateAdvert,onError : " + e.getMessage());
                 showAdvert();
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 LogHelper.i(getTag(), "updateAdvert,onResponse : " + response);
 
                 Fhad_BaseModel<List<AdvertModel>> result = new Gson().fromJson(response,
