@@ -52,8 +52,8 @@ public class CommonUtils {
         if (email == null) return false;
         // The local part allows '-', '|' or '.' between letters and digits; the top-level domain
         // needs two or more letters.
-        String isEmail = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-        if (Pattern.compile(isEmail).matcher(email).matches()) {
+        String emailRegex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        if (Pattern.compile(emailRegex).matcher(email).matches()) {
             return true;
         } else {
             return false;
@@ -91,7 +91,7 @@ public class CommonUtils {
             for (byte md5Byte : md5Bytes) {
                 // Masking gives 0..255, and zero-padding keeps two hex digits per byte: 0x0a
                 // becomes "0a", for 32 characters in all.
-                int val = ((int) md5Byte) & 0xff;
+                int val = md5Byte & 0xff;
                 if (val < 16) {
                     hexValue.append("0");
                 }

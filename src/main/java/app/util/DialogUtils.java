@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -56,7 +57,7 @@ public class DialogUtils {
         Window dialogWindow = dialog.getWindow();
         // A transparent background means the dialog's content layout supplies all visible
         // background.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
@@ -76,7 +77,7 @@ public class DialogUtils {
      */
     public static void setCenterDialogWidth(AlertDialog dialog, int height) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -95,7 +96,7 @@ public class DialogUtils {
      */
     public static void setCenterDialogSizeGravity(AlertDialog dialog, int width, int height, int gravity) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(gravity);
@@ -109,7 +110,7 @@ public class DialogUtils {
      */
     public static void setCenterDialogWidthOnly(AlertDialog dialog, int width) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -125,7 +126,7 @@ public class DialogUtils {
      */
     public static void setBottomWrapDialog(AlertDialog dialog) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
@@ -143,7 +144,7 @@ public class DialogUtils {
      */
     public static void setBottomDialogWidth(int width, AlertDialog dialog) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
@@ -158,15 +159,15 @@ public class DialogUtils {
      *
      * @param gravity
      * @param dialog
-     * @param height
+     * @param width
      */
-    public static void setBottomDialogSizeGravity(int gravity, AlertDialog dialog, int height) {
+    public static void setBottomDialogSizeGravity(int gravity, AlertDialog dialog, int width) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(gravity);
-        lp.width = DialogUtils.dpToPxApp(height);
+        lp.width = DialogUtils.dpToPxApp(width);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }
@@ -180,7 +181,7 @@ public class DialogUtils {
      */
     public static void setBottomDialogHeight(AlertDialog dialog, int height) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
@@ -197,7 +198,7 @@ public class DialogUtils {
      */
     public static void setCenterWrapDialog(AlertDialog dialog) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -215,7 +216,7 @@ public class DialogUtils {
      */
     public static void setCenterDialogSizeGravityDefault(AlertDialog dialog, int height, int width) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
@@ -230,7 +231,7 @@ public class DialogUtils {
      */
     public static void setCenterDialogSize(AlertDialog dialog, int width, int height) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -244,7 +245,7 @@ public class DialogUtils {
      */
     public static void setPopupLocation(AlertDialog dialog, int width, int height, int[] location) {
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //在特定位置  y 向下为正
         dialogWindow.setGravity(Gravity.LEFT | Gravity.TOP);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -17,10 +17,10 @@ public class AppInfo {
      * <p>
      *  初始化 application
      *  Initialize the global Context application
-     * @param paramContext context
+     * @param context context
      */
-    public static void init(Context paramContext) {
-        appContext = paramContext.getApplicationContext();
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
     }
 
     /**
@@ -28,13 +28,13 @@ public class AppInfo {
      * @return 当前应用的版本号，失败时为 -1
      */
     public static int getVersionCode() {
-        int paramInt = -1;
+        int versionCode = -1;
         try {
-            paramInt = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode;
+            versionCode = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return paramInt;
+        return versionCode;
     }
 
     /**
@@ -42,13 +42,13 @@ public class AppInfo {
      * @return 当前应用的版本名称
      */
     public static String getVersionName() {
-        String str = null;
+        String versionName = null;
         try {
-            str = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
+            versionName = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return versionName;
     }
 
     /**

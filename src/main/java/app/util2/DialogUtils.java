@@ -18,13 +18,11 @@ public class DialogUtils {
 
     public static int dpToPx(Context ctx, float dp) {
         float density = ctx.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * density + 0.5f);
-        return px;
+        return (int) (dp * density + 0.5f);
     }
     public static int pxToDp(Context ctx, float px) {
         float density = ctx.getResources().getDisplayMetrics().density;
-        int dp = (int) (px / density + 0.5f);
-        return dp;
+        return (int) (px / density + 0.5f);
     }
 
     /**

@@ -61,8 +61,8 @@ public class PrefsUtils {
     /** 获取是否伪装 */
     public static boolean isDisguised(Context context) {
         Context application = context.getApplicationContext();
-        int pos = (int) getPref(application, KEY_DISGUISE, 0);
-        return pos != 0;
+        int disguiseMode = (int) getPref(application, KEY_DISGUISE, 0);
+        return disguiseMode != 0;
     }
 
     /** 删除所有偏好设置 */

@@ -110,7 +110,7 @@ public class DialogFactory {
     public AlertDialog createLoadingDialog(Context context, String messageHint, boolean flag) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.dialog_load_item, null);
-        TextView tv_msg = (TextView) layout.findViewById(R.id.dialog_progress_tv_message);
+        TextView tv_msg = layout.findViewById(R.id.dialog_progress_tv_message);
         tv_msg.setText(messageHint);
 
         return new AlertDialog.Builder(context).setView(layout).setCancelable(flag).create();
@@ -190,7 +190,7 @@ public class DialogFactory {
         Window window = dialog.getWindow();
         if (window != null) {
             // Transparent window background, so only the layout's own background is drawn.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.ActivityStyle);
 
@@ -228,7 +228,7 @@ public class DialogFactory {
 
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.ActivityStyle);
 
@@ -471,7 +471,7 @@ public class DialogFactory {
         });
         Window window = emptySpaceDialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(R.style.ActivityStyle);
 

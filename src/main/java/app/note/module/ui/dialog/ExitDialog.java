@@ -3,7 +3,6 @@ package app.note.module.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.ralvania.note.R;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
@@ -26,7 +25,7 @@ public class ExitDialog extends Dialog {
         setContentView(R.layout.dialog_exit_lyt);
         AdvertModel advert = AdvertUtils.searchFirstAdvertByLocation("quit");
         if (advert != null) {
-            AdvertUtils.showAdvert(activity, advert, (ViewGroup) findViewById(R.id.fl_advert));
+            AdvertUtils.showAdvert(activity, advert, findViewById(R.id.fl_advert));
         }
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_exit).setOnClickListener(v -> {
