@@ -106,35 +106,6 @@ public class PasswordView {
     //输入完成后处理校验结果的延迟
     public long delayMillis = 200L;
 
-    public static List getInput(PasswordView c) {
-
-        return c.inputDigits;
-    }
-
-    public static int getLength(PasswordView c) {
-        return c.passwordLength;
-    }
-
-    public static void refreshBubbles(PasswordView c) {
-        c.refreshInputBubbles();
-    }
-
-    public static void checkPassword(PasswordView c) {
-        c.handleInput();
-    }
-
-    public static PasswordListener getListener(PasswordView c) {
-        return c.listener;
-    }
-
-    public static Vibrator getVibrator(PasswordView c) {
-        return c.vibrator;
-    }
-
-    public static long getShakeDuration(PasswordView c) {
-        return c.shakeDuration;
-    }
-
     //处理输入
     private void handleInput() {
         StringBuilder builder = new StringBuilder();
@@ -143,10 +114,10 @@ public class PasswordView {
         }
         //当前是密码初始化，第一次输入
         if (state == MODE_SET_NEW_PWD) {
-            String aa = AppPrefs.getJmxcMm(App.context);
+            String oldPassword = AppPrefs.getJmxcMm(App.context);
             if (mode == RESET_NEW
                     //新密码和旧密码不允许一样
-                    && !TextUtils.isEmpty(aa) && aa.equalsIgnoreCase(builder.toString())) {
+                    && !TextUtils.isEmpty(oldPassword) && oldPassword.equalsIgnoreCase(builder.toString())) {
                 tipView.setText("新旧密码相同，请重新输入");
                 inputDigits.clear();
                 refreshInputBubbles();
@@ -257,7 +228,7 @@ public class PasswordView {
             public void onAnimationEnd(Animator animator) {
                 //清除已经输入的数据
                 inputDigits.clear();
-                refreshBubbles(PasswordView.this);
+                refreshInputBubbles();
                 //取消震动
                 if (vibrator != null) {
                     vibrator.cancel();
@@ -283,8 +254,8 @@ public class PasswordView {
 
     private void initViews() {
         rootView = LayoutInflater.from(App.context).inflate(R.layout.pwd_password_layout, null);
-        bubbleContainer = (LinearLayout) rootView.findViewById(R.id.ll_bubbles);
-        tipView = (TextView) rootView.findViewById(R.id.tv_password_tip);
+        bubbleContainer = rootView.findViewById(R.id.ll_bubbles);
+        tipView = rootView.findViewById(R.id.tv_password_tip);
         keyboard = rootView.findViewById(R.id.keyboard_view);
 
         readDisguiseSetting();
@@ -294,14 +265,14 @@ public class PasswordView {
             @Override
             public void onNumberClick(int digit) {
                 //输入的个数不能超过密码长度
-                if (PasswordView.getInput(PasswordView.this).size() < PasswordView.getLength(PasswordView.this)) {
+                if (inputDigits.size() < passwordLength) {
                     //加入序列
-                    PasswordView.getInput(PasswordView.this).add(digit);
+                    inputDigits.add(digit);
                     //改变气泡颜色
-                    PasswordView.refreshBubbles(PasswordView.this);
+                    refreshInputBubbles();
                     //判断密码是否输入完成，
-                    if (PasswordView.getInput(PasswordView.this).size() == PasswordView.getLength(PasswordView.this))
-                        PasswordView.checkPassword(PasswordView.this);
+                    if (inputDigits.size() == passwordLength)
+                        handleInput();
 
                 }
             }
@@ -317,27 +288,27 @@ public class PasswordView {
             @Override
             public void onDeleteClick() {
                 //输入已经为0，不需要再删除
-                if (PasswordView.getInput(PasswordView.this).size() <= 0)
+                if (inputDigits.size() <= 0)
                     return;
                 //删除最后一个
-                PasswordView.getInput(PasswordView.this).remove(PasswordView.getInput(PasswordView.this).size() - 1);
+                inputDigits.remove(inputDigits.size() - 1);
                 //改变气泡颜色
-                PasswordView.refreshBubbles(PasswordView.this);
+                refreshInputBubbles();
 
             }
 
             @Override
             public void onForgetPasswordClick() {
-                PasswordView.getListener(PasswordView.this).onError(3);
+                listener.onError(3);
             }
         });
         //气泡
         for (int i = 0; i < passwordLength; i++) {
-            View vv = View.inflate(App.context, R.layout.pwd_password_bubble, null);
-            ImageView pwdView = (ImageView) vv.findViewById(R.id.bubble);
+            View bubbleItem = View.inflate(App.context, R.layout.pwd_password_bubble, null);
+            ImageView pwdView = bubbleItem.findViewById(R.id.bubble);
             pwdView.setImageResource(R.drawable.pwd_white_empty);
             bubbleViews.add(pwdView);
-            bubbleContainer.addView(vv);
+            bubbleContainer.addView(bubbleItem);
         }
     }
 

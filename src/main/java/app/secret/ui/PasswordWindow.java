@@ -62,25 +62,6 @@ public class PasswordWindow {
             this.activity = activity;
         }
 
-        public static Runnable getOnUnlockAction(PasswordWindowController c) {
-            return c.onUnlockAction;
-        }
-
-        public static void handleFirstRun(PasswordWindowController c) {
-            c.showNoticeDialog();
-        }
-
-
-
-        public static void showContactDialog(PasswordWindowController c) {
-            c.showContactServiceDialog();
-        }
-
-
-        public static AppCompatActivity getActivity(PasswordWindowController c) {
-            return c.activity;
-        }
-
         private void showNoticeDialog() {
             boolean firstShow = (Boolean) AppPrefs.getPreference(App.context, "show_pwd_notify", true);
             if (firstShow) {
@@ -138,7 +119,7 @@ public class PasswordWindow {
                 @Override
                 public void onConfirm(AlertDialog cbsDialog) {
                     AppPrefs.putPreference(App.context, "show_pwd_notify", false);
-                    applyShown(PasswordWindowController.this, false);
+                    showOrHide(false);
                     AppPrefs.setJmxcYzm(App.context, true);
                     removeViews();
                     cbsDialog.dismiss();
@@ -168,16 +149,16 @@ public class PasswordWindow {
                 if (errorCount < 3) {
                     return;
                 }
-                showContactDialog(PasswordWindowController.this);
+                showContactServiceDialog();
             }
 
             @Override
             public void onSuccess() {
                 //解锁回调，在隐藏之前执行
-                if (getOnUnlockAction(PasswordWindowController.this) != null) {
-                    getOnUnlockAction(PasswordWindowController.this).run();
+                if (onUnlockAction != null) {
+                    onUnlockAction.run();
                 }
-                handleFirstRun(PasswordWindowController.this);
+                showNoticeDialog();
             }
 
             @Override
@@ -218,10 +199,6 @@ public class PasswordWindow {
             return showOrHide(!AppPrefs.isJmxcYzm(App.context));
         }
 
-        public static boolean applyShown(PasswordWindowController c, boolean shown) {
-            return c.showOrHide(shown);
-        }
-
         public void show() {
             passwordView.show();
         }
@@ -243,7 +220,7 @@ public class PasswordWindow {
                 return resources.getDimensionPixelSize(resources.getIdentifier("navigation_bar_height", "dimen", "android"));
             }
             Point outPoint = new Point();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealSize(outPoint);
             } else {
                 wm.getDefaultDisplay().getSize(outPoint);
@@ -275,14 +252,14 @@ public class PasswordWindow {
 
             if (show && view == null) {
                 ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                View passwordView_tmp = passwordView.getView();
-                passwordView_tmp.setTag(getViewTag());
+                View lockView = passwordView.getView();
+                lockView.setTag(getViewTag());
                 FrameLayout.LayoutParams lp= (FrameLayout.LayoutParams) params;
                 lp.bottomMargin=navBarHeight;
-                parent.addView(passwordView_tmp, params);
+                parent.addView(lockView, params);
 
-                passwordView_tmp.bringToFront();
-                passwordView_tmp.setClickable(true);
+                lockView.bringToFront();
+                lockView.setClickable(true);
             }
 
             if (show) {
