@@ -5,8 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import apache.rio.kluas_base.base.NoPermissionActivity;
-
 import app.util.AppPrefs;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -100,14 +98,14 @@ public abstract class AdRootActivity extends BasePwdActivity {
             @Override
             public void onError(int code, String message) {
                 Log.d("xxxxx","load error : " + code + ", " + message);
-                hideAd(AdRootActivity.this);
+                hideAdContainer();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 Log.d("xxxxx","load ok,size  : " + (ads == null ? 0 : ads.size()));
                 if (ads == null || ads.size() == 0) {
-                    hideAd(AdRootActivity.this);
+                    hideAdContainer();
                     return;
                 }
                 // Order matters here. The interaction listener is bound before render() so that
@@ -117,7 +115,7 @@ public abstract class AdRootActivity extends BasePwdActivity {
                 adContainer.setVisibility(View.VISIBLE);
                 if (expressAd != null) expressAd.destroy();
                 expressAd = ads.get(0);
-                showExpressAd(AdRootActivity.this,expressAd,model);
+                bindExpressAd(expressAd,model);
 
                 adLoadTime = System.currentTimeMillis();
                 expressAd.render();
@@ -143,13 +141,13 @@ public abstract class AdRootActivity extends BasePwdActivity {
             @Override
             public void onAdClicked(View view, int type) {
                 Log.d("xxxxx","banner_150,广告被点击");
-                AdvertUtils.clickAdvert(activityForClick(AdRootActivity.this), model);
+                AdvertUtils.clickAdvert(activity, model);
             }
 
             @Override
             public void onAdShow(View view, int type) {
                 Log.d("xxxxx","banner_150,广告展示");
-                AdvertUtils.showAdvertRecord(activityForShow(AdRootActivity.this), model);
+                AdvertUtils.showAdvertRecord(activity, model);
             }
 
             @Override
@@ -157,7 +155,7 @@ public abstract class AdRootActivity extends BasePwdActivity {
                 long time = System.currentTimeMillis() - adLoadTime;
                 Log.d("xxxxx","banner_150,render fail:" + (time));
                 Log.d("xxxxx",msg + " code:" + code);
-                hideAd(AdRootActivity.this);
+                hideAdContainer();
             }
 
             @Override
@@ -167,7 +165,7 @@ public abstract class AdRootActivity extends BasePwdActivity {
                 Log.d("xxxxx","banner_150,渲染成功");
                 // The container is cleared first so it holds only this banner, even if an earlier
                 // view is still attached.
-                clearAdContainer(AdRootActivity.this);
+                removeAdViews();
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(view);
             }
@@ -183,15 +181,15 @@ public abstract class AdRootActivity extends BasePwdActivity {
             public void onIdle() {
                 Log.d("xxxxx","banner_150,点击开始下载");
                 // Starting a download is also recorded as a click for this model.
-                AdvertUtils.clickAdvert(activityForIdle(AdRootActivity.this), model);
+                AdvertUtils.clickAdvert(activity, model);
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 // The shown code only ever sets this flag to true, so this message logs once per
                 // screen instance.
-                if (!isDownloadPaused(AdRootActivity.this)) {
-                    setDownloadPaused(AdRootActivity.this, true);
+                if (!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
                     Log.d("xxxxx","banner_150,下载中，点击暂停");
                 }
             }
@@ -226,7 +224,7 @@ public abstract class AdRootActivity extends BasePwdActivity {
                 // Only picking a dislike reason removes the banner. Cancel and refuse leave it
                 // shown.
                 Log.d("xxxxx","点击 " + value);
-                hideAd(AdRootActivity.this);
+                hideAdContainer();
             }
 
             @Override
@@ -242,41 +240,4 @@ public abstract class AdRootActivity extends BasePwdActivity {
     }
 
     public abstract void setupContent();
-
-    /**
-     * These static helpers forward to the private members and the inherited activity field. The
-     * listeners reach those members through them.
-     */
-    public static void hideAd(AdRootActivity activity) {
-        activity.hideAdContainer();
-    }
-
-    public static NoPermissionActivity activityForClick(AdRootActivity activity) {
-        return activity.activity;
-    }
-
-    public static NoPermissionActivity activityForShow(AdRootActivity activity) {
-        return activity.activity;
-    }
-
-    public static void clearAdContainer(AdRootActivity activity) {
-        activity.removeAdViews();
-    }
-
-    public static NoPermissionActivity activityForIdle(AdRootActivity activity) {
-        return activity.activity;
-    }
-
-    public static boolean isDownloadPaused(AdRootActivity activity) {
-        return activity.mHasShowDownloadActive;
-    }
-
-    public static boolean setDownloadPaused(AdRootActivity activity, boolean mHasShowDownloadActive) {
-        activity.mHasShowDownloadActive = mHasShowDownloadActive;
-        return activity.mHasShowDownloadActive;
-    }
-
-    public static void showExpressAd(AdRootActivity activity,TTNativeExpressAd expressAd, AdvertModel model) {
-        activity.bindExpressAd(expressAd,model);
-    }
 }

@@ -1,6 +1,5 @@
 package com.ralvania.note.base;
 
-import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -90,14 +89,14 @@ public abstract class AdRootFragment extends RootFragment {
             @Override
             public void onError(int code, String message) {
                 Log.d("xxxxx","banner_300,load error : " + code + ", " + message);
-                hideAd(AdRootFragment.this);
+                hideAdContainer();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 Log.d("xxxxx","banner_300,load ok,size  : " + (ads == null ? 0 : ads.size()));
                 if (ads == null || ads.size() == 0) {
-                    hideAd(AdRootFragment.this);
+                    hideAdContainer();
                     return;
                 }
                 // The listener is bound before render() so render callbacks reach it. adLoadTime
@@ -106,7 +105,7 @@ public abstract class AdRootFragment extends RootFragment {
                 adContainer.setVisibility(View.VISIBLE);
                 if (expressAd != null) expressAd.destroy();
                 expressAd = ads.get(0);
-                showExpressAd(AdRootFragment.this,expressAd,model);
+                bindExpressAd(expressAd,model);
 
                 adLoadTime = System.currentTimeMillis();
                 expressAd.render();
@@ -130,13 +129,13 @@ public abstract class AdRootFragment extends RootFragment {
                 Log.d("xxxxx","banner_300,广告被点击");
                 // The cast requires the host activity to be an AppCompatActivity. Any other host
                 // throws ClassCastException on the first click.
-                AdvertUtils.clickAdvert((AppCompatActivity)activityForClick(AdRootFragment.this), model);
+                AdvertUtils.clickAdvert((AppCompatActivity)activity, model);
             }
 
             @Override
             public void onAdShow(View view, int type) {
                 Log.d("xxxxx","banner_300,广告展示");
-                AdvertUtils.showAdvertRecord(activityForShow(AdRootFragment.this), model);
+                AdvertUtils.showAdvertRecord(activity, model);
             }
 
             @Override
@@ -144,7 +143,7 @@ public abstract class AdRootFragment extends RootFragment {
                 long time = System.currentTimeMillis() - adLoadTime;
                 Log.d("xxxxx","banner_300,render fail:" + (time));
                 Log.d("xxxxx",msg + " code:" + code);
-                hideAd(AdRootFragment.this);
+                hideAdContainer();
             }
 
             @Override
@@ -153,7 +152,7 @@ public abstract class AdRootFragment extends RootFragment {
                 Log.d("xxxxx","banner_300,render suc:" + (time));
                 Log.d("xxxxx","渲染成功");
                 // The container is cleared first so it holds only this banner.
-                clearAdContainer(AdRootFragment.this);
+                removeAdViews();
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(view);
             }
@@ -175,8 +174,8 @@ public abstract class AdRootFragment extends RootFragment {
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 // The shown code only ever sets this flag to true, so this message logs once per
                 // fragment instance.
-                if (!isDownloadPaused(AdRootFragment.this)) {
-                    setDownloadPaused(AdRootFragment.this,true);
+                if (!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
                     Log.d("xxxxx","banner_300,下载中，点击暂停");
                 }
             }
@@ -211,7 +210,7 @@ public abstract class AdRootFragment extends RootFragment {
                 // Only picking a dislike reason removes the banner. Cancel and refuse leave it
                 // shown.
                 Log.d("xxxxx","点击 " + value);
-                hideAd(AdRootFragment.this);
+                hideAdContainer();
             }
 
             @Override
@@ -224,34 +223,5 @@ public abstract class AdRootFragment extends RootFragment {
                 Log.d("xxxxx","点击拒绝 ");
             }
         });
-    }
-
-    public static void hideAd(AdRootFragment fragment) {
-        fragment.hideAdContainer();
-    }
-
-    public static Activity activityForClick(AdRootFragment fragment) {
-        return fragment.activity;
-    }
-
-    public static Activity activityForShow(AdRootFragment fragment) {
-        return fragment.activity;
-    }
-
-    public static void clearAdContainer(AdRootFragment fragment) {
-        fragment.removeAdViews();
-    }
-
-    public static boolean isDownloadPaused(AdRootFragment fragment) {
-        return fragment.mHasShowDownloadActive;
-    }
-
-    public static boolean setDownloadPaused(AdRootFragment fragment, boolean mHasShowDownloadActive) {
-        fragment.mHasShowDownloadActive = mHasShowDownloadActive;
-        return fragment.mHasShowDownloadActive;
-    }
-
-    public static void showExpressAd(AdRootFragment fragment,TTNativeExpressAd expressAd, AdvertModel model) {
-        fragment.bindExpressAd(expressAd,model);
     }
 }

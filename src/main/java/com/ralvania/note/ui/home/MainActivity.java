@@ -252,7 +252,7 @@ public class MainActivity extends RootSecretActivity {
                 // tab the overlay belongs to.
                 currentPage = position;
                 LogHelper.debugDefaultTag("onPageSelected, position = " + position);
-                notifyGuideChanged(MainActivity.this, position);
+                updateGuide(position);
             }
 
             @Override
@@ -305,11 +305,6 @@ public class MainActivity extends RootSecretActivity {
             return;
         }
         fromCalculator = extras.getBoolean("from_calculator");
-    }
-
-    /** 通知辅助显示*/
-    public static void notifyGuideChanged(MainActivity activity, int position) {
-        activity.updateGuide(position);
     }
 
     /** 根据条件显示辅助 */
