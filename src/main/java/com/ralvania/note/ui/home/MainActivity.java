@@ -172,13 +172,12 @@ public class MainActivity extends RootSecretActivity {
 
     @Override
     public String[] getRequiredPermissions() {
-        String[] pers = {
+        return new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.VIBRATE,
         };
-        return pers;
     }
 
     @Override
