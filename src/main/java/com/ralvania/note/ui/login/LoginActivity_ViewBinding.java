@@ -55,8 +55,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // A debouncing listener drops a rapid repeat tap, so onViewClicked may not see every tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.wechat_login_btn, "field 'wechatLoginBtn' and method 'onViewClicked'");
@@ -64,8 +64,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     wechatLoginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.llLogin = Utils.findRequiredViewAsType(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
@@ -74,8 +74,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     userAgreementAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.user_privacy_about, "field 'userPrivacyAbout' and method 'onViewClicked'");
@@ -83,8 +83,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     userPrivacyAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.aboutBottomLayout = Utils.findRequiredViewAsType(source, R.id.about_bottom_layout, "field 'aboutBottomLayout'", LinearLayout.class);
@@ -93,8 +93,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     loginSkipBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
