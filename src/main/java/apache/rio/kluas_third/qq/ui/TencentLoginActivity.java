@@ -28,14 +28,6 @@ public class TencentLoginActivity extends BaseTencentActivity {
     public static final String TAG = TencentLoginActivity.class.getSimpleName();
     public Handler handler;
 
-    public static Handler getHandler(TencentLoginActivity activity) {
-        return activity.handler;
-    }
-
-    public static String getLogTag() {
-        return TAG;
-    }
-
     @Override
     public void onCancel() {
         super.onCancel();
@@ -62,7 +54,7 @@ public class TencentLoginActivity extends BaseTencentActivity {
                 public void onCancel() {
                     Message msg = new Message();
                     msg.what = 2;
-                    Handler target = getHandler(TencentLoginActivity.this);
+                    Handler target = handler;
                     if (target != null) {
                         target.sendMessage(msg);
                     }
@@ -70,22 +62,22 @@ public class TencentLoginActivity extends BaseTencentActivity {
                 }
 
                 @Override
-                public void onComplete(Object arg0) {
+                public void onComplete(Object response) {
                     Message msg = new Message();
-                    msg.obj = arg0;
+                    msg.obj = response;
                     msg.what = 0;
-                    Handler target = getHandler(TencentLoginActivity.this);
+                    Handler target = handler;
                     if (target != null) {
                         target.sendMessage(msg);
                     }
                 }
 
                 @Override
-                public void onError(UiError arg0) {
+                public void onError(UiError uiError) {
                     Message msg = new Message();
                     msg.what = 1;
-                    msg.obj = arg0;
-                    Handler target = getHandler(TencentLoginActivity.this);
+                    msg.obj = uiError;
+                    Handler target = handler;
                     if (target != null) {
                         target.sendMessage(msg);
                     }
@@ -105,10 +97,10 @@ public class TencentLoginActivity extends BaseTencentActivity {
         setContentView(R.layout.activity_qq_login);
         if (tencent != null) {
             if (!tencent.isSessionValid()) {
-                tencent.login(this, "all", (IUiListener) this);
+                tencent.login(this, "all", this);
             } else {
                 tencent.logout(this);
-                tencent.login(this, "all", (IUiListener) this);
+                tencent.login(this, "all", this);
             }
         }
 
@@ -120,7 +112,7 @@ public class TencentLoginActivity extends BaseTencentActivity {
                         JSONObject response = null;
                         try {
                             response = new JSONObject(msg.obj.toString());
-                            Log.d(getLogTag(), "reslut msg:" + msg.obj.toString());
+                            Log.d(TAG, "reslut msg:" + msg.obj.toString());
 
                             QQUserInfo info = new QQUserInfo();
                             info.setCity(response.getString("city"));
@@ -145,7 +137,7 @@ public class TencentLoginActivity extends BaseTencentActivity {
                         } catch (JSONException e) {
 
                             e.printStackTrace();
-                            Log.e(getLogTag(), "error：" + e.getMessage());
+                            Log.e(TAG, "error：" + e.getMessage());
                             QqLauncher.listener.onError(e);
                         }
 
