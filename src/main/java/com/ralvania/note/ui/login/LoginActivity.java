@@ -100,10 +100,6 @@ public class LoginActivity extends RootActivity {
 
     }
 
-    public static String getTag() {
-        return TAG;
-    }
-
     private void showSuccessAndFinish(){
         ToastUtils.showShortToast("登录成功！");
         new Handler().postDelayed(this::finish, 400);
@@ -154,7 +150,7 @@ public class LoginActivity extends RootActivity {
             // shows a dialog.
             runOnUiThread(() -> {
                 Log.d(TAG,"wechat login,onSuccess :" + String.valueOf(info));
-                onWechatLogin(LoginActivity.this,info);
+                bindWechatAccount(info);
             });
         }
     };
@@ -176,7 +172,7 @@ public class LoginActivity extends RootActivity {
             runOnUiThread(() -> {
                 Log.d(TAG,"qq onLoginSuccess, user: " + info.toString());
                 Log.d(TAG,"qq onLoginSuccess ,openId:" + openId);
-                onQqLogin(LoginActivity.this,info,openId);
+                bindQqAccount(info,openId);
             });
         }
     };
@@ -232,22 +228,22 @@ public class LoginActivity extends RootActivity {
                 // loading dialog is dismissed either way.
                 if (response.isSuccess()) {
                     LoginBean loginBean = response.getData();
-                    LogHelper.print(LoginActivity.getTag(),"login info, uid:" + (loginBean == null ? null : loginBean.getUid()));
+                    LogHelper.print(LoginActivity.TAG,"login info, uid:" + (loginBean == null ? null : loginBean.getUid()));
                     if (loginBean != null) {
-                        onLoginBean(LoginActivity.this,loginBean);
-                        onLoginSuccess(LoginActivity.this);
+                        saveLoginInfo(loginBean);
+                        showSuccessAndFinish();
                     }
-                    dismissLoading(LoginActivity.this);
+                    dismissDialogs();
                 } else {
-                    Log.d(LoginActivity.getTag(),"login info failed:" + response.toString());
-                    dismissLoading(LoginActivity.this);
+                    Log.d(LoginActivity.TAG,"login info failed:" + response.toString());
+                    dismissDialogs();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dismissLoading(LoginActivity.this);
+                dismissDialogs();
             }
         });
     }
@@ -271,19 +267,19 @@ public class LoginActivity extends RootActivity {
                 if (baseModel.isSuccess()) {
                     // A successful bind chains into requestLoginInfo, and the dialog stays up
                     // until that call ends.
-                    onBindSuccess(LoginActivity.this);
+                    requestLoginInfo();
                 } else {
                     ToastUtils.showShortToast("微信登录异常，请换其他方式登录");
-                    dismissLoading(LoginActivity.this);
+                    dismissDialogs();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dismissLoading(LoginActivity.this);
+                dismissDialogs();
                 ToastUtils.showShortToast("微信绑定异常");
-                new Exception(LoginActivity.getTag() + ": wechat bind error")
+                new Exception(LoginActivity.TAG + ": wechat bind error")
                         .printStackTrace();
             }
         });
@@ -304,28 +300,23 @@ public class LoginActivity extends RootActivity {
             @Override
             public void onNext(FeedbackBean response) {
                 if (response.isSuccess()) {
-                    onBindSuccess(LoginActivity.this);
+                    requestLoginInfo();
                 } else {
                     ToastUtils.showShortToast("QQ登录异常，请换其他方式登录");
-                    dismissLoading(LoginActivity.this);
+                    dismissDialogs();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dismissLoading(LoginActivity.this);
+                dismissDialogs();
                 ToastUtils.showShortToast("qq绑定异常");
-                new Exception(LoginActivity.getTag() + ": qq bind error")
+                new Exception(LoginActivity.TAG + ": qq bind error")
                         .printStackTrace();
             }
         });
     }
-
-    public static void dismissLoading(LoginActivity activity){
-        activity.dismissDialogs();
-    }
-
 
     /**
      * Dismisses whichever dialogs exist, posted to the UI thread because network callbacks call
@@ -362,25 +353,5 @@ public class LoginActivity extends RootActivity {
         login.setVipExpireDate(bean.getVipExpireDate());
         login.setVipExpireText(bean.getVipExpireText());
         AppPrefs.putPreference(activity, "login_info", login.toString());
-    }
-
-    public static void onLoginSuccess(LoginActivity activity){
-        activity.showSuccessAndFinish();
-    }
-
-    public static void onLoginBean(LoginActivity activity,LoginBean bean){
-        activity.saveLoginInfo(bean);
-    }
-
-    public static void onBindSuccess(LoginActivity activity){
-        activity.requestLoginInfo();
-    }
-
-    public static void onWechatLogin(LoginActivity activity,WXUserInfo info){
-        activity.bindWechatAccount(info);
-    }
-
-    public static void onQqLogin(LoginActivity activity,QQUserInfo info,String openId){
-        activity.bindQqAccount(info,openId);
     }
 }
