@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MeFragment extends LazyFragment {
 
-    public static final String TAG4 = MeFragment.class.getSimpleName();
+    public static final String TAG = MeFragment.class.getSimpleName();
 
     @BindView(R.id.tv_title)
     public TextView tvTitle;
@@ -126,14 +126,14 @@ public class MeFragment extends LazyFragment {
     public WxListener wxShareListener = new WxListener() {
         @Override
         public void onError(Exception ex) {
-            Log.d(TAG4, "wxshare,onFailed :" + ex.getMessage());
+            Log.d(TAG, "wxshare,onFailed :" + ex.getMessage());
             ToastUtils.showShortToast(ex.getMessage());
         }
 
         @Override
         public void onResult(String result) {
             super.onResult(result);
-            Log.d(TAG4, "wxshare,onSuccess :" + result);
+            Log.d(TAG, "wxshare,onSuccess :" + result);
 
             ToastUtils.showShortToast(result);
         }
@@ -141,13 +141,13 @@ public class MeFragment extends LazyFragment {
     public QqListener qqShareListener = new QqListener() {
         @Override
         public void onError(Exception ex) {
-            Log.e(TAG4, "qq error:" + ex.getMessage());
+            Log.e(TAG, "qq error:" + ex.getMessage());
         }
 
         @Override
         public void onResult(String result) {
             super.onResult(result);
-            LogHelper.log(TAG4, "onSuccess :qq share result:" + result);
+            LogHelper.log(TAG, "onSuccess :qq share result:" + result);
         }
 
     };
@@ -184,17 +184,17 @@ public class MeFragment extends LazyFragment {
      */
     private void refreshUserInfo() {
         boolean isVisitor = AppPrefs.isPlaceholderUser();
-        LogHelper.d(TAG4, "isVisitorMode :" + isVisitor);
+        LogHelper.d(TAG, "isVisitorMode :" + isVisitor);
         // Both the stored value and the default are parsed by Gson, so LoginBean.toString() must
         // produce JSON that fromJson can read back.
         String loginInfo = (String) AppPrefs.getPreference(activity, "login_info", new LoginBean().toString());
-        LogHelper.d(TAG4, "LoginBean :" + loginInfo);
+        LogHelper.d(TAG, "LoginBean :" + loginInfo);
 
         loginBean = new Gson().fromJson(loginInfo, LoginBean.class);
         // A visitor still gets the VIP flag, expiry text and album-password entry when the stored
         // bean says VIP.
         if (isVisitor) {
-            LogHelper.log(TAG4, "getUserInfo isVisitorMode");
+            LogHelper.log(TAG, "getUserInfo isVisitorMode");
             tvDestory.setVisibility(View.GONE);
             tvName.setText("游客模式");
             tvDesc.setText("点击立即登录");
@@ -212,7 +212,7 @@ public class MeFragment extends LazyFragment {
             // GONE.
             tvQuit.setVisibility(View.INVISIBLE);
         } else {
-            LogHelper.d(TAG4, "getUserInfo isnot VisitorMode");
+            LogHelper.d(TAG, "getUserInfo isnot VisitorMode");
             // With an empty token, name, avatar and description keep whatever they showed before.
             // Quit and destroy are still made visible below.
             if (!TextUtils.isEmpty(loginBean.getToken())) {
@@ -238,7 +238,7 @@ public class MeFragment extends LazyFragment {
                     ivAvatar.setImageResource(R.mipmap.img_touxiang);
                 } else {
                     if (avatar.length() > 0) {
-                        LogHelper.d(TAG4, "getUserInfo isnot VisitorMode,Glide load image");
+                        LogHelper.d(TAG, "getUserInfo isnot VisitorMode,Glide load image");
                         Glide.with(this).load(avatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivAvatar);
                     }
                 }
@@ -276,7 +276,7 @@ public class MeFragment extends LazyFragment {
         UserApi.deleteUser(new BaseObserver<LogoutBean>(this) {
             @Override
             public void onNext(LogoutBean logoutBean) {
-                LogHelper.log(TAG4, "goDestroy user :" + logoutBean.toString());
+                LogHelper.log(MeFragment.TAG, "goDestroy user :" + logoutBean.toString());
                 if (logoutBean.isSuccess()) {
                     onAccountClosed("账号已注销");
                 } else {
@@ -322,7 +322,7 @@ public class MeFragment extends LazyFragment {
         UserApi.logout(new BaseObserver<LogoutBean>(this) {
             @Override
             public void onNext(LogoutBean logoutBean) {
-                LogHelper.log(TAG4, "goLogout :" + logoutBean.toString());
+                LogHelper.log(MeFragment.TAG, "goLogout :" + logoutBean.toString());
                 if (logoutBean.isSuccess()) {
                     onAccountClosed(getResources().getString(R.string.me_setting_logout_ok));
                 } else {
@@ -473,7 +473,7 @@ public class MeFragment extends LazyFragment {
         String infoStr = (String) AppPrefs.getPreference(activity, "share_info", new ShareBean().toString());
         ShareBean bean = new Gson().fromJson(infoStr, ShareBean.class);
 
-        LogHelper.log(TAG4, "showShareDialog  info :" + bean.toString());
+        LogHelper.log(TAG, "showShareDialog  info :" + bean.toString());
         if (bean.isEmpty()) {
             ToastUtils.showShortToast("分享信息还在审核中，请稍后再试，谢谢！");
             return;
@@ -486,8 +486,8 @@ public class MeFragment extends LazyFragment {
                 String sharestr = (String) AppPrefs.getPreference(activity, "share_info", new ShareBean().toString());
                 ShareBean bean = new Gson().fromJson(sharestr, ShareBean.class);
 
-                LogHelper.log(TAG4, "sharestr: " + sharestr);
-                LogHelper.log(TAG4, "bean: " + bean.toString());
+                LogHelper.log(TAG, "sharestr: " + sharestr);
+                LogHelper.log(TAG, "bean: " + bean.toString());
 
                 // The QQ share bundle takes title, summary, link and image from the stored
                 // ShareBean, plus the app name.
@@ -586,7 +586,7 @@ public class MeFragment extends LazyFragment {
      */
     private void openRefreshPwdPage() {
         String jmxcMm = AppPrefs.getJmxcMm(App.context);
-        LogHelper.d(TAG4, "相册密码已设置：" + !TextUtils.isEmpty(jmxcMm));
+        LogHelper.d(TAG, "相册密码已设置：" + !TextUtils.isEmpty(jmxcMm));
         if (!TextUtils.isEmpty(jmxcMm)) {
             RefreshPwdActivity.launch(getContext(), true);
         } else {
@@ -599,7 +599,7 @@ public class MeFragment extends LazyFragment {
      * "already latest" toast.
      */
     private void checkUpdate() {
-        Log.d(TAG4, "checkUpdate !");
+        Log.d(TAG, "checkUpdate !");
         HashMap<String, String> params = new HashMap<>();
         params.put("appname", AppInfo.getAppName());
         params.put("channel", getResources().getString(R.string.channel));
@@ -608,19 +608,19 @@ public class MeFragment extends LazyFragment {
             public void onNext(DataModel<AppBean> baseBean) {
                 if (baseBean.isSuccess()) {
                     AppBean appBean = baseBean.getData();
-                    LogHelper.log(TAG4, "update bean :" + appBean);
+                    LogHelper.log(MeFragment.TAG, "update bean :" + appBean);
                     if (appBean == null) {
                         Toast.makeText(activity, "当前已是最新版本：" + AppInfo.getVersionName(), Toast.LENGTH_SHORT).show();
                     } else {
                         int versionCode = appBean.getVersionCode();
                         int curVersion = AppInfo.getVersionCode();
-                        LogHelper.log(TAG4, "verisonCode :" + versionCode + ",curVersion : " + curVersion);
+                        LogHelper.log(MeFragment.TAG, "verisonCode :" + versionCode + ",curVersion : " + curVersion);
                         // Both values are integer version codes. An equal code counts as up to
                         // date.
                         if (versionCode > curVersion) {
                             String isUpdate = appBean.getIsUpdate();
                             String isOut = appBean.getIsOut();
-                            Log.d(TAG4, "isupdate :" + isUpdate + ",isOut : " + isOut);
+                            Log.d(MeFragment.TAG, "isupdate :" + isUpdate + ",isOut : " + isOut);
                             // When isOut is "1", the method returns with no toast or dialog.
                             if ("1".equalsIgnoreCase(isOut)) {
                                 return;
@@ -655,7 +655,7 @@ public class MeFragment extends LazyFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 Toast.makeText(activity, "当前已是最新版本：" + AppInfo.getVersionName(), Toast.LENGTH_SHORT).show();
-                Log.e(TAG4, "update e: :" + e.getMessage());
+                Log.e(MeFragment.TAG, "update e: :" + e.getMessage());
             }
         });
     }
@@ -703,11 +703,11 @@ public class MeFragment extends LazyFragment {
                 if (bean != null && bean.isSuccess()) {
                     ShareBean shareBean = bean.getData();
                     if (shareBean != null) {
-                        Log.d(TAG4, "share info :" + shareBean.toString());
+                        Log.d(MeFragment.TAG, "share info :" + shareBean.toString());
                         saveShareInfo(shareBean);
                     }
                 } else {
-                    Log.e(TAG4, "get share error :" + bean.toString());
+                    Log.e(MeFragment.TAG, "get share error :" + bean.toString());
                 }
             }
         });
@@ -803,7 +803,7 @@ public class MeFragment extends LazyFragment {
         bundle.putString("markets", bean.getMarketPackages());
         bundle.putString("md5", bean.getMd5());
 
-        LogHelper.log(TAG4, "go download");
+        LogHelper.log(TAG, "go download");
         navigateTo(DownloadActivity.class, bundle);
     }
 
@@ -812,7 +812,7 @@ public class MeFragment extends LazyFragment {
      * stored fields are kept. The view is then redrawn from the merged result.
      */
     private void saveLoginInfo(LoginBean bean) {
-        LogHelper.log(TAG4, "login info:" + bean);
+        LogHelper.log(TAG, "login info:" + bean);
         String app_login_info = (String) AppPrefs.getPreference(activity, "login_info", new LoginBean().toString());
         LoginBean loginBean = new Gson().fromJson(app_login_info, LoginBean.class);
 
