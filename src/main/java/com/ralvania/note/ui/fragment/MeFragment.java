@@ -369,8 +369,7 @@ public class MeFragment extends LazyFragment {
         String token = AppPrefs.getUser().getToken();
         // Compares against the four-character text "null", not a null reference. Device login is
         // requested only when the stored token holds that text.
-        boolean equals = token.equals("null");
-        if (equals) {
+        if (token.equals("null")) {
             LoginParams params = new LoginParams();
             params.setDevice_type(1);
             params.setDevice_id(DeviceUtils.getDeviceId());
