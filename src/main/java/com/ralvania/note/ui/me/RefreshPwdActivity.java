@@ -135,10 +135,10 @@ public class RefreshPwdActivity extends BasePwdActivity {
      */
     public long resetDelay = 300;
 
-    public static void launch(Context _a, boolean showPadFirst) {
-        Intent mIntent = new Intent(_a, RefreshPwdActivity.class);
+    public static void launch(Context context, boolean showPadFirst) {
+        Intent mIntent = new Intent(context, RefreshPwdActivity.class);
         mIntent.putExtra(EXTRA_KEY_SHOW_PASSWORD_FIRST, showPadFirst);
-        _a.startActivity(mIntent);
+        context.startActivity(mIntent);
     }
 
     @Override
@@ -164,11 +164,11 @@ public class RefreshPwdActivity extends BasePwdActivity {
             step = STATE_ENTER_NEW;
         }
         handler = new Handler();
-        keyboard = (ChangePwdKeyboard) findViewById(R.id.it_keyboard);
+        keyboard = findViewById(R.id.it_keyboard);
 
         for (int i = 0; i < pwdLength; i++) {
             View mBubbleRoot = View.inflate(App.context, R.layout.change_pwd_bubble, null);
-            ImageView mBubble = (ImageView) mBubbleRoot.findViewById(R.id.bubble);
+            ImageView mBubble = mBubbleRoot.findViewById(R.id.bubble);
             mBubble.setImageResource(R.drawable.pwd_white_empty);
             mBubble.setColorFilter(emptyColor);
 
@@ -220,14 +220,14 @@ public class RefreshPwdActivity extends BasePwdActivity {
     }
 
     private void showForgotPwdDialog() {
-        DialogFactory.DialogOptions _do = new DialogFactory.DialogOptions();
-        _do.setTitle("温馨提示");
-        _do.setContent("是否需要联系客服帮忙处理忘记密码问题?");
-        _do.setCancelable(true);
-        _do.setNegativeText("我再试试");
-        _do.setPositiveText("联系客服");
+        DialogFactory.DialogOptions options = new DialogFactory.DialogOptions();
+        options.setTitle("温馨提示");
+        options.setContent("是否需要联系客服帮忙处理忘记密码问题?");
+        options.setCancelable(true);
+        options.setNegativeText("我再试试");
+        options.setPositiveText("联系客服");
 
-        AlertDialog mAtvDialog = DialogFactory.getInstance().createConfirmCancelDialog(activity, _do, new DialogFactory.ConfirmCancelListener() {
+        AlertDialog dialog = DialogFactory.getInstance().createConfirmCancelDialog(activity, options, new DialogFactory.ConfirmCancelListener() {
             @Override
             public void onConfirm(AlertDialog dialog) {
                 QqLauncher.openQqChat(activity.getApplicationContext());
@@ -239,8 +239,8 @@ public class RefreshPwdActivity extends BasePwdActivity {
                 dialog.dismiss();
             }
         });
-        mAtvDialog.show();
-        DialogUtils.setCenterDialogWidthOnly(mAtvDialog, 300);
+        dialog.show();
+        DialogUtils.setCenterDialogWidthOnly(dialog, 300);
     }
 
     /**
