@@ -82,16 +82,16 @@ public class OursActivity extends BasePwdActivity {
                 openWebPage(userPolicy, "用户协议");
                 break;
             case R.id.tv_policy:
-                String privary_policy = "http://www.policy-site.example/0294a31e-467f-48bb-b74a-546991e7a28d.html";
-                openWebPage(privary_policy, "隐私政策");
+                String privacyPolicy = "http://www.policy-site.example/0294a31e-467f-48bb-b74a-546991e7a28d.html";
+                openWebPage(privacyPolicy, "隐私政策");
 
                 break;
         }
     }
 
-    private void openWebPage(String userPolicy, String titleText) {
+    private void openWebPage(String url, String titleText) {
         Bundle bundle = new Bundle();
-        bundle.putString("webviewurl", userPolicy);
+        bundle.putString("webviewurl", url);
         bundle.putString("title", titleText);
         openActivity(WebActivity.class, bundle);
     }
