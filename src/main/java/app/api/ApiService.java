@@ -55,7 +55,7 @@ public interface ApiService {
      * Separate path from login, though it takes the same LoginParams type.
      */
     @POST("/api/v1/skip")
-    Observable<BaseModel<LoginBean>> skipLogin(@Body LoginParams thirdLoginParams);
+    Observable<BaseModel<LoginBean>> skipLogin(@Body LoginParams loginParams);
 
 
     /*private user*/
@@ -64,10 +64,10 @@ public interface ApiService {
     Observable<LogoutBean> deleteUser();
 
     @POST("/api/v1/user/mobile")
-    Observable<FeedbackBean> bindMobile(@Body BindRequestParams thirdLoginParams);
+    Observable<FeedbackBean> bindMobile(@Body BindRequestParams bindRequestParams);
 
     @POST("/api/v1/user/third")
-    Observable<FeedbackBean> bindThird(@Body BindParams thirdLoginParams);
+    Observable<FeedbackBean> bindThird(@Body BindParams bindParams);
 
 
     /*public*/
