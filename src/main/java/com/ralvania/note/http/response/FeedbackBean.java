@@ -1,5 +1,7 @@
 package com.ralvania.note.http.response;
 
+import com.ralvania.note.http.base.BaseModel;
+
 /**
  * Unwrapped reply {"code":0,"msg":"ok"} of feedback and account binding.
  */
@@ -8,11 +10,11 @@ public class FeedbackBean {
     private String msg;
 
     public boolean isSuccess() {
-        return code == 0;
+        return code == BaseModel.CODE_SUCCESS;
     }
 
     public boolean isUnauthorized() {
-        return code == 401;
+        return code == BaseModel.CODE_UNAUTHORIZED;
     }
 
     @Override
