@@ -175,7 +175,7 @@ public class VipActivity extends BasePwdActivity implements AbsRecycleAdapter.On
         rvData.setLayoutManager(mLayoutManager);
         rvData.setNestedScrollingEnabled(false);
         rvData.setHasFixedSize(false);
-        adapter.setChoiceMode(1);
+        adapter.setChoiceMode(AbsRecycleAdapter.CHOICE_MODE_SINGLE);
         rvData.setAdapter(adapter);
         adapter.setItems(products);
         rvData.addItemDecoration(new ItemDecoration(16, 8));
