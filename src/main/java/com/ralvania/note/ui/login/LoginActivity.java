@@ -180,12 +180,11 @@ public class LoginActivity extends RootActivity {
 
     @Override
     public String[] getRequiredPermissions() {
-        String[] pers = {
+        return new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.VIBRATE,
         };
-        return pers;
     }
 
     @Override
