@@ -73,7 +73,7 @@ public class DisguiseAdapter extends BaseAdapter<IconEntry, DisguiseAdapter.Icon
     }
 
     public interface OnIconClickListener {
-        void onItemClick(IconEntry fileItem, View view);
+        void onItemClick(IconEntry icon, View view);
     }
 
     public interface OnIconActionListener {
@@ -114,12 +114,12 @@ public class DisguiseAdapter extends BaseAdapter<IconEntry, DisguiseAdapter.Icon
      * Replaces the contents in place. A null argument empties the list, and the view is not
      * notified.
      */
-    public void replaceAll(List<IconEntry> bijis) {
+    public void replaceAll(List<IconEntry> icons) {
         items.clear();
-        if (bijis == null) {
-            bijis = new ArrayList<>();
+        if (icons == null) {
+            icons = new ArrayList<>();
         }
-        items.addAll(bijis);
+        items.addAll(icons);
     }
 
 
