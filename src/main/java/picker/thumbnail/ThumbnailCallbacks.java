@@ -8,37 +8,37 @@ public class ThumbnailCallbacks {
 
     /** One decode: start, success, failure. */
     public interface ThumbnailCallback {
-        void onCleared();
+        void onDecodeStart();
 
-        void onBeanReady(EncryptBean bean);
+        void onDecodeSuccess(EncryptBean bean);
 
-        void onPathResolved(String path);
+        void onDecodeFailed(String path);
     }
 
     /** An encode batch: start, all done, done with errors (the caller reports the end). */
     public interface EncryptBeanPairCallback {
         void onStart();
 
-        void onPairLoaded(List<EncryptBean> doneList, List<EncryptBean> errorList);
+        void onSuccess(List<EncryptBean> doneList, List<EncryptBean> errorList);
 
-        void onPairUpdated(List<EncryptBean> doneList, List<EncryptBean> errorList);
+        void onFailed(List<EncryptBean> doneList, List<EncryptBean> errorList);
     }
 
     /** One encode: start, success, failure. */
     public interface EncryptBeanCallback {
-        void onReset();
+        void onEncodeStart();
 
-        void onBeanChanged(EncryptBean bean);
+        void onEncodeSuccess(EncryptBean bean);
 
-        void onBeanRenamed(String path, EncryptBean bean);
+        void onEncodeFailed(String path, EncryptBean bean);
     }
 
     /** A decode batch: start, all done, failed paths (the caller reports the end). */
     public interface PathListCallback {
         void onStart();
 
-        void onDone();
+        void onSuccess();
 
-        void onPathsReady(List<String> failedPaths);
+        void onFailed(List<String> failedPaths);
     }
 }

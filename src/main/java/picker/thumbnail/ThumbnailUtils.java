@@ -17,7 +17,7 @@ import app.note.core.media.util.StoragePaths;
 
 /**
  * Makes sure an album item has its plain copy at bean.getTempPath() (decoding the album file when
- * it is missing), then reports onBeanReady from the worker; the caller shows the copy. Failures
+ * it is missing), then reports onDecodeSuccess from the worker; the caller shows the copy. Failures
  * are reported on the main thread.
  */
 public class ThumbnailUtils {
@@ -38,7 +38,7 @@ public class ThumbnailUtils {
 
     private static void prepare(ThumbnailBean bean, String dir, ThumbnailCallbacks.ThumbnailCallback callback) {
         ThreadPoolManager.getInstance().getExecutor().execute(() -> {
-            callback.onCleared();
+            callback.onDecodeStart();
             String hash = PathHasher.hash(bean.getPath());
             File temp = new File(bean.getTempPath() == null ? "" : bean.getTempPath());
             File hidden = findAlbumFile(dir, hash);
@@ -51,10 +51,10 @@ public class ThumbnailUtils {
                 }
             } catch (Exception e) {
                 temp.delete();
-                new Handler(Looper.getMainLooper()).post(() -> callback.onPathResolved(bean.getPath()));
+                new Handler(Looper.getMainLooper()).post(() -> callback.onDecodeFailed(bean.getPath()));
                 return;
             }
-            callback.onBeanReady(new EncryptBean(temp.getAbsolutePath(), "", bean.getPath(), bean.getDate(),
+            callback.onDecodeSuccess(new EncryptBean(temp.getAbsolutePath(), "", bean.getPath(), bean.getDate(),
                     hidden == null ? "" : hidden.getAbsolutePath()));
         });
     }

@@ -114,12 +114,12 @@ public class AlbumDecoderAdapter extends RecyclerView.Adapter<AlbumDecoderAdapte
         final ThumbnailBean thumbnail = getThumbnail(position);
         ThumbnailUtils.showThumbnail(context,thumbnail, holder.image, new ThumbnailCallbacks.ThumbnailCallback() {
             @Override
-            public void onCleared() {
+            public void onDecodeStart() {
                 Log.d(getTag(),"onDecodeStart");
             }
 
             @Override
-            public void onBeanReady(final EncryptBean bean) {
+            public void onDecodeSuccess(final EncryptBean bean) {
                 // The result is posted to the UI thread through the Activity. With any other
                 // context the decoded image is not shown.
                 if (getContext(AlbumDecoderAdapter.this) instanceof Activity) {
@@ -135,8 +135,8 @@ public class AlbumDecoderAdapter extends RecyclerView.Adapter<AlbumDecoderAdapte
             }
 
             @Override
-            public void onPathResolved(String msg) {
-                Log.d(getTag(),"onDecodeFailed : msg" + msg);
+            public void onDecodeFailed(String path) {
+                Log.d(getTag(),"onDecodeFailed : msg" + path);
             }
         });
         // Both branches set visibility and icon because holders are recycled. Leaving either out

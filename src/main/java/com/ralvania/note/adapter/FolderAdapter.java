@@ -203,18 +203,18 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private void loadThumbnail(ThumbnailBean bean,String dir){
             ThumbnailUtils.showThumbnailWithKey(context, bean, iconView, dir, new ThumbnailCallbacks.ThumbnailCallback() {
                 @Override
-                public void onCleared() {
+                public void onDecodeStart() {
                     Log.d("FolderAdapter","onDecodeStart");
                 }
 
                 @Override
-                public void onPathResolved(String path) {
+                public void onDecodeFailed(String path) {
                     Log.d("FolderAdapter","onDecodeFailed :"+path);
                     Glide.with(context).load(R.mipmap.xiangce_img_def).into(iconView);
                 }
 
                 @Override
-                public void onBeanReady(EncryptBean encryptBean) {
+                public void onDecodeSuccess(EncryptBean encryptBean) {
                     // The result is applied on the UI thread only when the context is an Activity.
                     // With any other context, the image is not shown and the cache is not updated.
                     if (context instanceof Activity) {

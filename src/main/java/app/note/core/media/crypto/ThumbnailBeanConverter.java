@@ -66,11 +66,11 @@ public class ThumbnailBeanConverter {
         pairCallback.onStart();
         ThreadPoolManager.getInstance().getExecutor().execute(() -> {
             for (EncryptBean bean : list) {
-                callback.onReset();
+                callback.onEncodeStart();
                 if (encode(bean)) {
-                    callback.onBeanChanged(bean);
+                    callback.onEncodeSuccess(bean);
                 } else {
-                    callback.onBeanRenamed(bean.getOriginalPath(), bean);
+                    callback.onEncodeFailed(bean.getOriginalPath(), bean);
                 }
             }
         });
@@ -85,11 +85,11 @@ public class ThumbnailBeanConverter {
         listCallback.onStart();
         ThreadPoolManager.getInstance().getExecutor().execute(() -> {
             for (EncryptBean bean : list) {
-                callback.onCleared();
+                callback.onDecodeStart();
                 if (decode(bean, !FileUtils.exists(bean.getTempPath()))) {
-                    callback.onBeanReady(bean);
+                    callback.onDecodeSuccess(bean);
                 } else {
-                    callback.onPathResolved(bean.getOriginalPath());
+                    callback.onDecodeFailed(bean.getOriginalPath());
                 }
             }
         });

@@ -139,7 +139,7 @@ public class EncryptActivity extends AdRootActivity {
         }
 
         @Override
-        public void onPairLoaded(List<EncryptBean> srcBeanList, List<EncryptBean> targetBeanList) {
+        public void onSuccess(List<EncryptBean> doneList, List<EncryptBean> errorList) {
             runOnUiThread(() -> {
                 Log.d(TAG, "onSuccess");
                 dismissImportDialog();
@@ -151,18 +151,18 @@ public class EncryptActivity extends AdRootActivity {
         }
 
         @Override
-        public void onPairUpdated(List<EncryptBean> srcBeanList, List<EncryptBean> errSrcList) {
+        public void onFailed(List<EncryptBean> doneList, List<EncryptBean> errorList) {
             runOnUiThread(() -> {
                 Log.e(TAG, "onFailed");
                 dismissImportDialog();
                 tvAddMedia.setClickable(true);
                 // Reloads only if at least one item went through. With 2 errors out of 5 the
                 // folder is reloaded; with 5 out of 5 it is left as it was.
-                if (errSrcList.size() < encodeTotal) {
+                if (errorList.size() < encodeTotal) {
                     loadAlbumFolder(folderPath);
                 }
 
-                for (EncryptBean encryptBean : errSrcList) {
+                for (EncryptBean encryptBean : errorList) {
                     Log.e(TAG, "encode failed :" + encryptBean.getOriginalPath());
                 }
 
@@ -171,13 +171,13 @@ public class EncryptActivity extends AdRootActivity {
     };
     public ThumbnailCallbacks.EncryptBeanCallback encodeCallback = new ThumbnailCallbacks.EncryptBeanCallback() {
         @Override
-        public void onReset() {
+        public void onEncodeStart() {
             Log.d(TAG, "onEncodeStart");
 
         }
 
         @Override
-        public void onBeanChanged(EncryptBean encryptBean) {
+        public void onEncodeSuccess(EncryptBean encryptBean) {
             Log.d(TAG, "onEncodeSuccess");
             encodedList.add(encryptBean);
             AppPrefs.addEncodeNum();
@@ -187,11 +187,11 @@ public class EncryptActivity extends AdRootActivity {
             if (encodeCount == encodeTotal - 1) {
                 if (encodeErrorList.size() == 0) {
                     LogHelper.info(TAG, "onEncodeSuccess 1,errorList is empty!");
-                    encryptCallback.onPairLoaded(encodedList, encodeErrorList);
+                    encryptCallback.onSuccess(encodedList, encodeErrorList);
                     LogHelper.info(TAG, "onEncodeSuccess 2,errorList is empty!");
                 } else {
                     LogHelper.info(TAG, "onEncodeSuccess,onFailed 1!");
-                    encryptCallback.onPairUpdated(encodedList, encodeErrorList);
+                    encryptCallback.onFailed(encodedList, encodeErrorList);
                     LogHelper.info(TAG, "onEncodeSuccess,onFailed 2!");
                 }
             }
@@ -199,14 +199,14 @@ public class EncryptActivity extends AdRootActivity {
         }
 
         @Override
-        public void onBeanRenamed(String path, EncryptBean encryptBean) {
+        public void onEncodeFailed(String path, EncryptBean encryptBean) {
             Log.e(TAG, "onEncodeFailed :" + path + ", src =" + encryptBean.getOriginalPath());
             encodeErrorList.add(encryptBean);
             // A failure that arrives last always has at least one error, so the batch is reported
-            // through onPairUpdated. A success that arrives last chooses between onPairLoaded and
-            // onPairUpdated by the error count.
+            // through onFailed. A success that arrives last chooses between onSuccess and
+            // onFailed by the error count.
             if (encodeCount == encodeTotal - 1 && encodeErrorList.size() > 0) {
-                encryptCallback.onPairUpdated(encodedList, encodeErrorList);
+                encryptCallback.onFailed(encodedList, encodeErrorList);
             }
             encodeCount++;
         }
@@ -219,7 +219,7 @@ public class EncryptActivity extends AdRootActivity {
 
     public ThumbnailCallbacks.PathListCallback decodeListCallback = new ThumbnailCallbacks.PathListCallback() {
         @Override
-        public void onDone() {
+        public void onSuccess() {
             runOnUiThread(() -> {
                 LogHelper.info(TAG, "DecodeList:onSuccess");
                 dismissExportDialog();
@@ -241,7 +241,7 @@ public class EncryptActivity extends AdRootActivity {
         }
 
         @Override
-        public void onPathsReady(List<String> paths) {
+        public void onFailed(List<String> paths) {
             runOnUiThread(() -> {
                 LogHelper.info(TAG, "DecodeList:onFailed");
                 dismissExportDialog();
@@ -265,12 +265,12 @@ public class EncryptActivity extends AdRootActivity {
     public boolean selectionMode = false;
     public ThumbnailCallbacks.ThumbnailCallback decodeCallback = new ThumbnailCallbacks.ThumbnailCallback() {
         @Override
-        public void onCleared() {
+        public void onDecodeStart() {
             LogHelper.info(TAG, "onDecodeStart");
         }
 
         @Override
-        public void onBeanReady(EncryptBean bean) {
+        public void onDecodeSuccess(EncryptBean bean) {
             LogHelper.info(TAG, "onEncodeSuccess decodeCount =" + decodeCount
                     + " ,size =" + decodeBeans.size());
             // Stores null under the same path-hash key that startEncode used for the
@@ -285,11 +285,11 @@ public class EncryptActivity extends AdRootActivity {
             if (decodeCount == decodeBeans.size() - 1) {
                 if (decodeErrorPaths.size() == 0) {
                     LogHelper.info(TAG, "onEncodeSuccess 1,errorList is empty!");
-                    decodeListCallback.onDone();
+                    decodeListCallback.onSuccess();
                     LogHelper.info(TAG, "onEncodeSuccess 2,errorList is empty!");
                 } else {
                     LogHelper.info(TAG, "onEncodeSuccess,onFailed 1!");
-                    decodeListCallback.onPathsReady(decodeErrorPaths);
+                    decodeListCallback.onFailed(decodeErrorPaths);
                     LogHelper.info(TAG, "onEncodeSuccess,onFailed 2!");
                 }
             }
@@ -299,10 +299,10 @@ public class EncryptActivity extends AdRootActivity {
         }
 
         @Override
-        public void onPathResolved(String path) {
+        public void onDecodeFailed(String path) {
             decodeErrorPaths.add(path);
             if (decodeCount == decodeBeans.size() - 1 && decodeErrorPaths.size() > 0) {
-                decodeListCallback.onPathsReady(decodeErrorPaths);
+                decodeListCallback.onFailed(decodeErrorPaths);
             }
             decodeCount++;
             LogHelper.info(TAG, "onDecodeFailed");

@@ -393,11 +393,10 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
             //执行导出操作
             EncryptBean thumbnailBean = new EncryptBean(fromBean.getTempPath(), fromPath, fromBean.getPath(), fromBean.getDate(), encryptPath);
             // The callbacks arrive from the thread-pool task, so all UI work is posted with
-            // runOnUiThread. The log lines mark onCleared as start, onBeanReady as success and
-            // onPathResolved as failure.
+            // runOnUiThread.
             startExport(thumbnailBean, new ThumbnailCallbacks.ThumbnailCallback() {
                 @Override
-                public void onCleared() {
+                public void onDecodeStart() {
                     runOnUiThread(() -> {
                         showLoading();
                         LogHelper.log(getTag(), "export onDecodeStart ");
@@ -405,7 +404,7 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
                 }
 
                 @Override
-                public void onBeanReady(EncryptBean info) {
+                public void onDecodeSuccess(EncryptBean info) {
                     runOnUiThread(() -> {
                         hideLoading();
                         AppPrefs.subtractOneEncodeNum();
@@ -422,7 +421,7 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
                 }
 
                 @Override
-                public void onPathResolved(String path) {
+                public void onDecodeFailed(String path) {
                     runOnUiThread(() -> {
 
                         hideLoading();

@@ -94,12 +94,12 @@ public class PreviewFragment extends Fragment {
         ThumbnailUtils.showSubsamplingThumbnail(getContext(), thumbnail, ivImage,
                 new ThumbnailCallbacks.ThumbnailCallback() {
                     @Override
-                    public void onCleared() {
+                    public void onDecodeStart() {
                         Log.d(PreviewFragment.logTag(), "onDecodeStart");
                     }
 
                     @Override
-                    public void onBeanReady(EncryptBean encryptBean) {
+                    public void onDecodeSuccess(EncryptBean encryptBean) {
                         ivImage.post(() -> {
                             ivImage.setImage(ImageSource.uri(encryptBean.getTempPath()));
                         });
@@ -107,8 +107,8 @@ public class PreviewFragment extends Fragment {
                     }
 
                     @Override
-                    public void onPathResolved(String msg) {
-                        Log.d(logTag(), "onDecodeFailed : msg" + msg);
+                    public void onDecodeFailed(String path) {
+                        Log.d(logTag(), "onDecodeFailed : msg" + path);
                         ivImage.setImage(ImageSource.resource(R.mipmap.xiangce_img_def));
                     }
                 });
@@ -123,20 +123,20 @@ public class PreviewFragment extends Fragment {
         ThumbnailUtils.showThumbnail(getContext(), thumbnail, gifView,
                 new ThumbnailCallbacks.ThumbnailCallback() {
                     @Override
-                    public void onCleared() {
+                    public void onDecodeStart() {
                         Log.d(PreviewFragment.logTag(), "onDecodeStart");
                     }
 
                     @Override
-                    public void onBeanReady(EncryptBean encryptBean) {
+                    public void onDecodeSuccess(EncryptBean encryptBean) {
                         gifView.post(() -> {
                         ImageLoader.with(contextOf(PreviewFragment.this)).load(encryptBean.getTempPath()).into(gifView);
                         });
                     }
 
                     @Override
-                    public void onPathResolved(String msg) {
-                        Log.d(logTag(), "onDecodeFailed : msg" + msg);
+                    public void onDecodeFailed(String path) {
+                        Log.d(logTag(), "onDecodeFailed : msg" + path);
                     }
                 });
         ivImage.setVisibility(View.GONE);

@@ -22,11 +22,11 @@ public class DecodeTask implements Runnable {
 
     @Override
     public void run() {
-        callback.onCleared();
+        callback.onDecodeStart();
         if (ThumbnailBeanConverter.decode(bean, fromAlbum)) {
-            callback.onBeanReady(bean);
+            callback.onDecodeSuccess(bean);
         } else {
-            callback.onPathResolved(bean.getOriginalPath());
+            callback.onDecodeFailed(bean.getOriginalPath());
         }
     }
 }
