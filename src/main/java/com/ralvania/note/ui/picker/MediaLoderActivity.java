@@ -121,7 +121,7 @@ public class MediaLoderActivity extends RootActivity {
         imageAdapter.setOnItemClickListener(new ImageAlbumAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ThumbnailBean bean, int position) {
-                PickPreviewActivity.start2(MediaLoderActivity.this, imageAdapter.getImages(), imageAdapter.getSelectedImages(), isSingle, maxCount, position);
+                PickPreviewActivity.start(MediaLoderActivity.this, imageAdapter.getImages(), imageAdapter.getSelectedImages(), isSingle, maxCount, position);
             }
 
             @Override
@@ -337,7 +337,7 @@ public class MediaLoderActivity extends RootActivity {
         } else if (id == R.id.btn_preview) {
             ArrayList<ThumbnailBean> selected = imageAdapter.getSelectedImages();
             if (!selected.isEmpty()) {
-                PickPreviewActivity.start2(this, new ArrayList<>(selected), selected, isSingle, maxCount, 0);
+                PickPreviewActivity.start(this, new ArrayList<>(selected), selected, isSingle, maxCount, 0);
             }
         } else if (id == R.id.btn_confirm) {
             confirm();

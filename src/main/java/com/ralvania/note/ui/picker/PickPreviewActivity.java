@@ -46,7 +46,7 @@ public class PickPreviewActivity extends RootActivity {
    public static final String TAG = PickPreviewActivity.class.getSimpleName();
 
 	 /**
-	  * Hand-off slots filled by start2 and emptied in finish, so a preview recreated meanwhile
+	  * Hand-off slots filled by start and emptied in finish, so a preview recreated meanwhile
 	  * (rotation) reads them again.
 	  */
 	 public static ArrayList<ThumbnailBean> pendingImages;
@@ -83,26 +83,6 @@ public class PickPreviewActivity extends RootActivity {
     public PickPreviewActivity() {
     }
 
-	 /**
-	  * Static helpers called from the anonymous listeners in setupViewPager.
-	  */
-	 public static boolean isBarsVisible(PickPreviewActivity pickPreviewActivity) {
-		 return pickPreviewActivity.barsVisible;
-	 }
-
-	 public static void animateBarsOut(PickPreviewActivity pickPreviewActivity) {
-		 pickPreviewActivity.hideBars();
-	 }
-
-	 public static void animateBarsIn(PickPreviewActivity pickPreviewActivity) {
-		 pickPreviewActivity.showBars();
-	 }
-
-	 public static ArrayList getImages(PickPreviewActivity pickPreviewActivity) {
-		 return pickPreviewActivity.images;
-	 }
-
-
     private void initView() {
 
         // Content is laid out under the status bar (SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN), so the top
@@ -117,16 +97,12 @@ public class PickPreviewActivity extends RootActivity {
         }
     }
 
-	 public static String getLogTag() {
-		 return TAG;
-	 }
-
     private void toggleSelection() {
 		 int currentItem = vpImage.getCurrentItem();
         // Guards against a pager index beyond the list.
         if (images != null && images.size() > currentItem) {
             ThumbnailBean thumbnailBean = images.get(currentItem);
-            // selectedImages is the same list object passed to start2, so these changes are seen
+            // selectedImages is the same list object passed to start, so these changes are seen
             // by the caller without being returned.
             if (selectedImages.contains(thumbnailBean)) {
 		selectedImages.remove(thumbnailBean);
@@ -167,7 +143,7 @@ public class PickPreviewActivity extends RootActivity {
 				  rlTopBar.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-							setBarsVisible(PickPreviewActivity.this, false);
+							setSystemUi(false);
                         }
 				  }, 5);
                 }
@@ -187,26 +163,26 @@ public class PickPreviewActivity extends RootActivity {
         albumPagerAdapter.setListener(new AlbumPagerAdapter.OnPageClickListener() {
             @Override
             public void onPageClick(int position, ThumbnailBean imageBean) {
-				if (isBarsVisible(PickPreviewActivity.this)) {
-					animateBarsOut(PickPreviewActivity.this);
+				if (barsVisible) {
+					hideBars();
                 } else {
-					animateBarsIn(PickPreviewActivity.this);
+					showBars();
                 }
             }
         });
 
 		 vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-				// While scrolling, i is the leftmost visible page. The name is the text after the
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				// While scrolling, position is the leftmost visible page. The name is the text after the
 				// last slash, e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg". A path with no slash, or
 				// one ending in a slash, leaves the old name.
-				String path = ((ThumbnailBean) getImages(PickPreviewActivity.this).get(i)).getPath();
-				Log.d(getLogTag(), "onPageScrolled,path :" + path);
+				String path = images.get(position).getPath();
+				Log.d(TAG, "onPageScrolled,path :" + path);
                 if (!TextUtils.isEmpty(path)) {
                     int pos = path.lastIndexOf("/");
                     if (pos != -1 && pos != path.length() - 1) {
@@ -217,12 +193,12 @@ public class PickPreviewActivity extends RootActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 				// The indicator is 1-based: index 2 of 5 images shows "3/5".
-				tvIndicator.setText((i + 1) + "/" + getImages(PickPreviewActivity.this).size());
-				String path = ((ThumbnailBean) getImages(PickPreviewActivity.this).get(i)).getPath();
-				Log.d(getLogTag(), "onPageScrolled,path :" + path);
-				notifySelectionChanged(PickPreviewActivity.this, (ThumbnailBean) images.get(i));
+				tvIndicator.setText((position + 1) + "/" + images.size());
+				String path = images.get(position).getPath();
+				Log.d(TAG, "onPageScrolled,path :" + path);
+				refreshSelection(images.get(position));
             }
         });
     }
@@ -268,10 +244,6 @@ public class PickPreviewActivity extends RootActivity {
 
     }
 
-
-	 public static void setBarsVisible(PickPreviewActivity pickPreviewActivity, boolean visibility) {
-		 pickPreviewActivity.setSystemUi(visibility);
-	 }
 
 	 /**
 	  * Returns 0 when the platform dimension is not found, leaving the top bar unshifted.
@@ -375,7 +347,7 @@ public class PickPreviewActivity extends RootActivity {
         }
 	 // Starts at "1/n". When the requested position is not 0, setCurrentItem fires onPageSelected,
 	 // which rewrites the indicator and the icon.
-	 tvIndicator.setText((1) + "/" + images.size());
+	 tvIndicator.setText("1/" + images.size());
 		if (images.size() > 0) {
 			refreshSelection(images.get(0));
         }
@@ -419,10 +391,6 @@ public class PickPreviewActivity extends RootActivity {
         return R.layout.picker_activity_preview;
     }
 
-	public static void notifySelectionChanged(PickPreviewActivity pickPreviewActivity, ThumbnailBean thumbnailBean) {
-		pickPreviewActivity.refreshSelection(thumbnailBean);
-    }
-
 
 	 /**
 	  * Clicks arrive through PickPreviewActivity_ViewBinding, which wires these same three ids.
@@ -444,7 +412,7 @@ public class PickPreviewActivity extends RootActivity {
 	 * The lists travel through static fields rather than Intent extras, so they are passed by
 	 * reference. The activity is started with request code 18.
 	 */
-	public static void start2(Activity context, ArrayList<ThumbnailBean> sourceImages, ArrayList<ThumbnailBean> selected, boolean isSingle, int maxCount, int position) {
+	public static void start(Activity context, ArrayList<ThumbnailBean> sourceImages, ArrayList<ThumbnailBean> selected, boolean isSingle, int maxCount, int position) {
 		// 内存缓存数据
 		PickPreviewActivity.pendingImages = sourceImages;
 		pendingSelected = selected;
@@ -452,7 +420,7 @@ public class PickPreviewActivity extends RootActivity {
 		previewIntent.putExtra("max_select_count", maxCount);
 		previewIntent.putExtra("is_single", isSingle);
 		previewIntent.putExtra("position", position);
-		context.startActivityForResult(previewIntent, 18);
+		context.startActivityForResult(previewIntent, MediaLoderActivity.REQUEST_PREVIEW);
     }
 
 }
