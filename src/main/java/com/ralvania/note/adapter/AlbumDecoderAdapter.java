@@ -88,19 +88,11 @@ public class AlbumDecoderAdapter extends RecyclerView.Adapter<AlbumDecoderAdapte
         notifyDataSetChanged();
     }
 
-    public static String getTag() {
-        return TAG;
-    }
-
-    public static Context getContext(AlbumDecoderAdapter adapter) {
-        return adapter.context;
-    }
-
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent1, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The icon starts unchecked so a new holder shows a neutral state before its first bind.
-        View convertView = inflater.inflate(R.layout.adapter_decode_item, parent1,false);
+        View convertView = inflater.inflate(R.layout.adapter_decode_item, parent,false);
         //选择默认图片
         ImageView iv_select = convertView.findViewById(R.id.iv_select);
         iv_select.setImageResource(R.mipmap.xuanze_img_weixuan);
@@ -115,19 +107,19 @@ public class AlbumDecoderAdapter extends RecyclerView.Adapter<AlbumDecoderAdapte
         ThumbnailUtils.showThumbnail(context,thumbnail, holder.image, new ThumbnailCallbacks.ThumbnailCallback() {
             @Override
             public void onDecodeStart() {
-                Log.d(getTag(),"onDecodeStart");
+                Log.d(TAG,"onDecodeStart");
             }
 
             @Override
             public void onDecodeSuccess(final EncryptBean bean) {
                 // The result is posted to the UI thread through the Activity. With any other
                 // context the decoded image is not shown.
-                if (getContext(AlbumDecoderAdapter.this) instanceof Activity) {
-                    ((Activity) getContext(AlbumDecoderAdapter.this)).runOnUiThread(new Runnable() {
+                if (context instanceof Activity) {
+                    ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             //图片解密完成，用Glide加载解密后的临时文件
-                            Glide.with(getContext(AlbumDecoderAdapter.this)).load(bean.getTempPath()).into(holder.image);
+                            Glide.with(context).load(bean.getTempPath()).into(holder.image);
                         }
                     });
 
@@ -136,7 +128,7 @@ public class AlbumDecoderAdapter extends RecyclerView.Adapter<AlbumDecoderAdapte
 
             @Override
             public void onDecodeFailed(String path) {
-                Log.d(getTag(),"onDecodeFailed : msg" + path);
+                Log.d(TAG,"onDecodeFailed : msg" + path);
             }
         });
         // Both branches set visibility and icon because holders are recycled. Leaving either out
@@ -151,7 +143,6 @@ public class AlbumDecoderAdapter extends RecyclerView.Adapter<AlbumDecoderAdapte
         // The listener gets the position captured at bind time, not the holder's current position.
         holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {
-                holder.getAdapterPosition();
                 itemClickListener.onItemClick(holder, position);
             }
         });
@@ -169,7 +160,7 @@ public class AlbumDecoderAdapter extends RecyclerView.Adapter<AlbumDecoderAdapte
     }
 
     public ArrayList<ThumbnailBean> getThumbnails() {
-        return thumbnails == null ? null : thumbnails;
+        return thumbnails;
     }
 
     /**

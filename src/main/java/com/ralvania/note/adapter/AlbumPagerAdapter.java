@@ -52,14 +52,6 @@ public class AlbumPagerAdapter extends PagerAdapter {
         thumbnails = beans;
     }
 
-    public static void showBitmap(AlbumPagerAdapter adapter,PhotoView photoView,Bitmap bitmap) {
-        adapter.applyBitmap(photoView,bitmap);
-    }
-
-    public static OnPageClickListener getListener(AlbumPagerAdapter adapter) {
-        return adapter.listener;
-    }
-
     @Override
     public int getCount() {
         return thumbnails == null ? 0 : thumbnails.size();
@@ -91,9 +83,9 @@ public class AlbumPagerAdapter extends PagerAdapter {
                     if (width > 8192 || height > 8192) {
                         //宽或高超过8192时进行缩放
                         Bitmap newBitmap = BitmapScaler.scaleBitmap(resource, 8192, 8192);
-                        showBitmap(AlbumPagerAdapter.this, photoView, newBitmap);
+                        applyBitmap(photoView, newBitmap);
                     } else {
-                        showBitmap(AlbumPagerAdapter.this, photoView, resource);
+                        applyBitmap(photoView, resource);
                     }
 
                 }
@@ -104,8 +96,8 @@ public class AlbumPagerAdapter extends PagerAdapter {
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getListener(AlbumPagerAdapter.this) != null) {
-                    getListener(AlbumPagerAdapter.this).onPageClick(position,thumbnail);
+                if (listener != null) {
+                    listener.onPageClick(position,thumbnail);
                 }
             }
         });

@@ -1,6 +1,5 @@
 package com.ralvania.note.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -83,14 +82,6 @@ public class MimiFragment extends AdRootFragment {
         return R.layout.mimi_fragment_main;
     }
 
-    private static void deleteFolderOf(MimiFragment o) {
-        o.deleteSelectedFolder();
-    }
-
-    private static void renameFolderOf(MimiFragment o, String text) {
-        o.renameSelected(text);
-    }
-
     /**
      * Clears the list and refills it inside the loader callback. The same list instance is passed
      * to the adapter, so the adapter sees the clear as well. A null or empty result leaves the
@@ -102,10 +93,9 @@ public class MimiFragment extends AdRootFragment {
             if (folders != null && folders.size() != 0) {
                 this.folders.addAll(folders);
                 showFolderList();
-                FolderAdapter adapter = folderAdapter;
-                adapter.setFolders(this.folders);
-                rvMimi.setAdapter(adapter);
-                adapter.updateFolders(this.folders);
+                folderAdapter.setFolders(this.folders);
+                rvMimi.setAdapter(folderAdapter);
+                folderAdapter.updateFolders(this.folders);
             } else {
                 showEmptyState();
             }
@@ -143,7 +133,7 @@ public class MimiFragment extends AdRootFragment {
                     @Override
 
                     public void onConfirm(AlertDialog dialog, String text) {
-                        createAlbumOf(MimiFragment.this, text);
+                        createAlbum(text);
                         dialog.dismiss();
                     }
 
@@ -176,9 +166,6 @@ public class MimiFragment extends AdRootFragment {
         return newName;
     }
 
-    private static void createAlbumOf(MimiFragment object,String name) {
-        object.createAlbum(name);
-    }
     /**
      * addFolder also appends to folders, but reloadFolders then replaces the whole list with what
      * is on disk.
@@ -186,10 +173,6 @@ public class MimiFragment extends AdRootFragment {
     private void createAlbum(String name) {
         addFolder(name);
         reloadFolders();
-    }
-
-    private static Context contextOf(MimiFragment o) {
-        return o.context;
     }
 
     /**
@@ -352,8 +335,8 @@ public class MimiFragment extends AdRootFragment {
                 new DialogFactory.NotifyListener() {
                     @Override
                     public void onConfirm(AlertDialog dialog, boolean isShow) {
-                        deleteFolderOf(MimiFragment.this);
-                        AppPrefs.putPreference(contextOf(MimiFragment.this),
+                        deleteSelectedFolder();
+                        AppPrefs.putPreference(context,
                                 "dialog_dir_delete", isShow);
                         dialog.dismiss();
                     }
@@ -380,7 +363,7 @@ public class MimiFragment extends AdRootFragment {
                 dialogOptions, new DialogFactory.EditListener() {
                     @Override
                     public void onConfirm(AlertDialog dialog, String text) {
-                        renameFolderOf(MimiFragment.this, text);
+                        renameSelected(text);
                         dialog.dismiss();
                     }
 

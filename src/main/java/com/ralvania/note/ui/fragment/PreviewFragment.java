@@ -36,14 +36,6 @@ public class PreviewFragment extends Fragment {
     public VideoPlayer videoPlayer;
     public Context context;
 
-    private static Context contextOf(PreviewFragment o) {
-        return o.context;
-    }
-
-    private static String logTag() {
-        return TAG;
-    }
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,7 +48,7 @@ public class PreviewFragment extends Fragment {
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.encrypt_fragment_preview, container, false);
         SubsamplingScaleImageView ivImage = view.findViewById(R.id.id_iv_image);
-        ivImage.setMinimumScaleType(3);
+        ivImage.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
         PhotoView gifView = view.findViewById(R.id.id_iv_image_gif);
         VideoView videoView = view.findViewById(R.id.id_video_view);
         ImageView videoController = view.findViewById(R.id.id_iv_video_controller);
@@ -74,7 +66,7 @@ public class PreviewFragment extends Fragment {
             gifView.setVisibility(View.GONE);
             videoPlayer = new VideoPlayer();
             // sourceType 1 plays from the temp path; any other value plays from path.
-            if (thumbnail.getSourceType() == 1) {
+            if (thumbnail.getSourceType() == ThumbnailBean.DECODE) {
                 videoPlayer.setup(videoView, thumbnail.getTempPath(), videoController);
             } else {
                 videoPlayer.setup(videoView, thumbnail.getPath(), videoController);
@@ -95,7 +87,7 @@ public class PreviewFragment extends Fragment {
                 new ThumbnailCallbacks.ThumbnailCallback() {
                     @Override
                     public void onDecodeStart() {
-                        Log.d(PreviewFragment.logTag(), "onDecodeStart");
+                        Log.d(TAG, "onDecodeStart");
                     }
 
                     @Override
@@ -108,7 +100,7 @@ public class PreviewFragment extends Fragment {
 
                     @Override
                     public void onDecodeFailed(String path) {
-                        Log.d(logTag(), "onDecodeFailed : msg" + path);
+                        Log.d(TAG, "onDecodeFailed : msg" + path);
                         ivImage.setImage(ImageSource.resource(R.mipmap.xiangce_img_def));
                     }
                 });
@@ -124,19 +116,19 @@ public class PreviewFragment extends Fragment {
                 new ThumbnailCallbacks.ThumbnailCallback() {
                     @Override
                     public void onDecodeStart() {
-                        Log.d(PreviewFragment.logTag(), "onDecodeStart");
+                        Log.d(TAG, "onDecodeStart");
                     }
 
                     @Override
                     public void onDecodeSuccess(EncryptBean encryptBean) {
                         gifView.post(() -> {
-                        ImageLoader.with(contextOf(PreviewFragment.this)).load(encryptBean.getTempPath()).into(gifView);
+                        ImageLoader.with(context).load(encryptBean.getTempPath()).into(gifView);
                         });
                     }
 
                     @Override
                     public void onDecodeFailed(String path) {
-                        Log.d(logTag(), "onDecodeFailed : msg" + path);
+                        Log.d(TAG, "onDecodeFailed : msg" + path);
                     }
                 });
         ivImage.setVisibility(View.GONE);
