@@ -279,7 +279,7 @@ public class EncryptActivity extends AdRootActivity {
             String key = PathHasher.hash(bean.getOriginalPath());
             ObjectCacheUtils.put(App.appContext, key, null);
             AppPrefs.subtractOneEncodeNum();
-            // decodeBeans.size() is the batch total here. encodeSelectedItems clears it and resets
+            // decodeBeans.size() is the batch total here. exportSelectedItems clears it and resets
             // decodeCount and decodeErrorPaths before each run, so counts from an earlier export
             // never carry over.
             if (decodeCount == decodeBeans.size() - 1) {
@@ -608,7 +608,7 @@ public class EncryptActivity extends AdRootActivity {
                 moveSelectedItems();
                 break;
             case MODE_EXPORT:
-                encodeSelectedItems();
+                exportSelectedItems();
                 break;
             case MODE_DELETE:
                 confirmDelete();
@@ -619,7 +619,7 @@ public class EncryptActivity extends AdRootActivity {
         }
     }
 
-    private void encodeSelectedItems() {
+    private void exportSelectedItems() {
         selectionMode = false;
         decodeBeans.clear();
         decodeErrorPaths.clear();
@@ -647,7 +647,7 @@ public class EncryptActivity extends AdRootActivity {
                 ObjectCacheUtils.put(App.appContext, hashedName, null);
                 AppPrefs.subtractOneEncodeNum();
                 //清除相册封面缓存
-                deleteFileFromFolder(folderPath, hashedName);
+                clearFolderCover(folderPath, hashedName);
             } else {
                 EncryptBean bean = new EncryptBean(item.getTempPath(), savePath, item.getPath(), item.getDate(), originalPath);
                 decodeBeans.add(bean);
@@ -718,7 +718,7 @@ public class EncryptActivity extends AdRootActivity {
             ObjectCacheUtils.put(App.appContext, hashedName, null);
             AppPrefs.subtractOneEncodeNum();
             //清除相册封面缓存
-            deleteFileFromFolder(folderPath, hashedName);
+            clearFolderCover(folderPath, hashedName);
             albumList.remove(item);
         }
         if (albumList.size() == 0) {
@@ -742,7 +742,7 @@ public class EncryptActivity extends AdRootActivity {
             String hashedName = PathHasher.hash(item.getPath());
             if (TextUtils.isEmpty(hashedName)) return;
             // Paths point at the files inside the current folder, named by the hash of the item
-            // path. encodeSelectedItems and deleteSelectedItems use the same naming.
+            // path. exportSelectedItems and deleteSelectedItems use the same naming.
             String savePath = folderPath + File.separator + hashedName;
             Log.e(TAG, "moved file path :" + savePath);
             paths.add(savePath);
@@ -837,7 +837,7 @@ public class EncryptActivity extends AdRootActivity {
         new Handler().postDelayed(this::finish, 300);
     }
 
-    private void deleteFileFromFolder(String folderPath, String hashedName) {
+    private void clearFolderCover(String folderPath, String hashedName) {
         String cover = CacheUtils.get(PathHasher.hash(folderPath), "");
         if (!TextUtils.isEmpty(cover)) {
             CacheUtils.remove(PathHasher.hash(folderPath));
@@ -890,8 +890,7 @@ public class EncryptActivity extends AdRootActivity {
                 if (selectionMode) {
                     handleItemClick(position, holder);
                 } else {
-                    ThumbnailBean media = albumList.get(position);
-                    EncryptPreviewActivity.launch(context, albumList, position, 1, folderPath);
+                    EncryptPreviewActivity.launch(context, albumList, position, EncryptPreviewActivity.SOURCE_TYPE_FOLDER, folderPath);
 
                 }
             }
@@ -969,7 +968,7 @@ public class EncryptActivity extends AdRootActivity {
             return;
         }
         for (ThumbnailBean item : pickedList) {
-            item.setSourceType(1);
+            item.setSourceType(ThumbnailBean.DECODE);
             String hashedName = PathHasher.hash(item.getPath());
             // Items whose hash is empty keep whatever temp path they already had. Every picked
             // item is marked with source type 1.
@@ -1021,16 +1020,14 @@ public class EncryptActivity extends AdRootActivity {
         ThumbnailBean item = list.get(position);
         if (item != null) {
             baseHolder.setSelectVisible(true);
-            // Holds the toggled value, not the previous one: it is the opposite of the current
-            // isChecked().
-            boolean oldChecked = !item.isChecked();
-            LogHelper.debug(TAG, "isChecked: " + oldChecked);
+            boolean checked = !item.isChecked();
+            LogHelper.debug(TAG, "isChecked: " + checked);
             // In singleSelect mode every item is unchecked first, so at most one item is ever in
             // selectedItems. setCoverFromSelection relies on this and uses only index 0.
             if (singleSelect) {
                 selectedItems.clear();
                 albumAdapter.setAllChecked(false);
-                item.setChecked(oldChecked);
+                item.setChecked(checked);
                 albumAdapter.notifyDataSetChanged();
                 if (item.isChecked()) {
                     selectedItems.add(item);
@@ -1042,7 +1039,7 @@ public class EncryptActivity extends AdRootActivity {
                     baseHolder.setSelectChecked(false);
                 }
             } else {
-                item.setChecked(oldChecked);
+                item.setChecked(checked);
                 if (item.isChecked()) {
                     selectedItems.add(item);
                     baseHolder.setSelectChecked(true);
