@@ -73,7 +73,7 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
     @BindView(R.id.rv_mimi)
     public RecyclerView rvMimi;
     public String selectDir;
-    public ArrayList<String> selectPaths = new ArrayList();
+    public ArrayList<String> selectPaths = new ArrayList<>();
     @BindView(R.id.status_bar)
     public FrameLayout statusBar;
     @BindView(R.id.tv_add)
@@ -100,7 +100,7 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
 
     private void initView() {
         this.context = this;
-        this.folders = new ArrayList();
+        this.folders = new ArrayList<>();
         this.ivRight.setImageResource(R.mipmap.mima_img_tianjia);
         this.tvTitle.setText("私密相册");
         this.tvName.setText("您暂时还没有别的相册可以移动，\n您可以创建新的相册！");
@@ -196,16 +196,16 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
         });
     }
 
-    private void addFolder(String str) {
+    private void addFolder(String name) {
         // The dialog text is appended to albumDir as given. If the directory already exists, only
         // a toast is shown.
-        File file = new File(StoragePaths.albumDir + File.separator + str);
+        File file = new File(StoragePaths.albumDir + File.separator + name);
         if (!file.exists()) {
             file.mkdirs();
             this.folders.add(createFolder(file));
             return;
         }
-        Toast.makeText(this.context, R.string.already_exist_album, 0).show();
+        Toast.makeText(this.context, R.string.already_exist_album, Toast.LENGTH_SHORT).show();
     }
 
     private ImageFolder createFolder(File file) {
@@ -213,14 +213,14 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
         String absolutePath = file.getAbsolutePath();
         imageFolder.setDir(absolutePath);
         // Keeps the part after the last separator. For example, /x/albums/Trip gives Trip.
-        String substring = absolutePath.substring(absolutePath.lastIndexOf(File.separator) + 1);
-        LogHelper.log("file name =" + substring);
-        imageFolder.setName(substring);
+        String name = absolutePath.substring(absolutePath.lastIndexOf(File.separator) + 1);
+        LogHelper.log("file name =" + name);
+        imageFolder.setName(name);
         return imageFolder;
     }
 
-    private void createAlbumAndReload(String str) {
-        addFolder(str);
+    private void createAlbumAndReload(String name) {
+        addFolder(name);
         // The reload clears folders, including the entry addFolder just appended, and refills it
         // from the loader.
         loadFolders();
@@ -244,31 +244,28 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
     }
 
     /**
-     * Moves every selected path into the directory str. An exception stops at that file: files
+     * Moves every selected path into the directory destDir. An exception stops at that file: files
      * already moved stay moved and no MoveEvent is posted. The dialog closes and the activity
      * finishes either way.
      */
-    private void moveFiles(String str) {
-        Log.d(TAG, "moveFiles, desc folder :" + str);
-        ArrayList<String> arrayList = this.selectPaths;
+    private void moveFiles(String destDir) {
+        Log.d(TAG, "moveFiles, desc folder :" + destDir);
         // With nothing to move, the dialog is dismissed but the activity stays open.
-        if (arrayList == null || arrayList.size() == 0) {
+        if (this.selectPaths == null || this.selectPaths.size() == 0) {
             dismissDialog();
             return;
         }
         int size = this.selectPaths.size();
         try {
-            try {
-                for (int i = 0; i < size; i++) {
-                    FileUtils.moveFile(this.selectPaths.get(i), str);
-                }
-                MoveEvent moveEvent = new MoveEvent();
-                moveEvent.setPaths(this.selectPaths);
-                // Reached only after every file has moved without an exception.
-                EventBus.getDefault().post(moveEvent);
-            } catch (Exception e) {
-                Log.e(TAG, "moveFiles error,:" + e.getMessage());
+            for (int i = 0; i < size; i++) {
+                FileUtils.moveFile(this.selectPaths.get(i), destDir);
             }
+            MoveEvent moveEvent = new MoveEvent();
+            moveEvent.setPaths(this.selectPaths);
+            // Reached only after every file has moved without an exception.
+            EventBus.getDefault().post(moveEvent);
+        } catch (Exception e) {
+            Log.e(TAG, "moveFiles error,:" + e.getMessage());
         } finally {
             dismissDialog();
             finish();
@@ -279,14 +276,14 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
         this.moveDialog.dismiss();
     }
 
-    private void showNewAlbumDialog(String str) {
+    private void showNewAlbumDialog(String title) {
         // Prefills the input with a name that no album directory uses yet.
-        String createUniqueAlbumName = createUniqueAlbumName();
-        AlertDialog createEditDialog = DialogFactory.getInstance().createEditDialog(this.context, new DialogOptions().setTitle(str).setContent(createUniqueAlbumName).setCancelable(false).setPositiveText(App.context.getString(R.string.dialog_default_positive_text)).setNegativeText(App.context.getString(R.string.dialog_default_negative_text)), new EditListener() {
+        String uniqueName = createUniqueAlbumName();
+        AlertDialog editDialog = DialogFactory.getInstance().createEditDialog(this.context, new DialogOptions().setTitle(title).setContent(uniqueName).setCancelable(false).setPositiveText(App.context.getString(R.string.dialog_default_positive_text)).setNegativeText(App.context.getString(R.string.dialog_default_negative_text)), new EditListener() {
 
             @Override
-            public void onConfirm(AlertDialog alertDialog, String str) {
-                EncryptFolderChangeActivity.this.createAlbumAndReload(str);
+            public void onConfirm(AlertDialog alertDialog, String name) {
+                EncryptFolderChangeActivity.this.createAlbumAndReload(name);
                 alertDialog.dismiss();
             }
 
@@ -295,8 +292,8 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
                 alertDialog.dismiss();
             }
         });
-        createEditDialog.show();
-        DialogUtils.setCenterDialogWidthOnly(createEditDialog, 300);
+        editDialog.show();
+        DialogUtils.setCenterDialogWidthOnly(editDialog, 300);
     }
 
     /**
@@ -329,13 +326,13 @@ public class EncryptFolderChangeActivity extends BasePwdActivity {
     }
 
     /**
-     * arrayList holds the paths to move, and str is their current folder, which is left out of the
-     * list.
+     * paths holds the paths to move, and currentDir is their current folder, which is left out of
+     * the list.
      */
-    public static void start(Context context, ArrayList<String> arrayList, String str) {
+    public static void start(Context context, ArrayList<String> paths, String currentDir) {
         Intent intent = new Intent(context, EncryptFolderChangeActivity.class);
-        intent.putStringArrayListExtra(EXTRA_SELECT_PATHS, arrayList);
-        intent.putExtra(EXTRA_SELECT_DIR, str);
+        intent.putStringArrayListExtra(EXTRA_SELECT_PATHS, paths);
+        intent.putExtra(EXTRA_SELECT_DIR, currentDir);
         context.startActivity(intent);
     }
 
