@@ -391,10 +391,10 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
             finish();
         } else {
             //执行导出操作
-            EncryptBean thumbnailBean = new EncryptBean(fromBean.getTempPath(), fromPath, fromBean.getPath(), fromBean.getDate(), encryptPath);
+            EncryptBean encryptBean = new EncryptBean(fromBean.getTempPath(), fromPath, fromBean.getPath(), fromBean.getDate(), encryptPath);
             // The callbacks arrive from the thread-pool task, so all UI work is posted with
             // runOnUiThread.
-            startExport(thumbnailBean, new ThumbnailCallbacks.ThumbnailCallback() {
+            startExport(encryptBean, new ThumbnailCallbacks.ThumbnailCallback() {
                 @Override
                 public void onDecodeStart() {
                     runOnUiThread(() -> {
@@ -489,20 +489,20 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
     /**
      * 启动导出操作
      *
-     * @param thumbnailBean data
+     * @param encryptBean data
      * @param callback      callback
      */
-    private void startExport(EncryptBean thumbnailBean, ThumbnailCallbacks.ThumbnailCallback callback) {
+    private void startExport(EncryptBean encryptBean, ThumbnailCallbacks.ThumbnailCallback callback) {
 
         // The temp file is preferred (fromAlbum false), with the album path as the fallback. If
         // neither exists, only a log is written and the callback is never invoked, so no loading
         // dialog appears.
-        if (FileUtils.exists(thumbnailBean.getTempPath())) {
-            executeExport(thumbnailBean, callback, false);
-        } else if (FileUtils.exists(thumbnailBean.getAlbumPath())) {
-            executeExport(thumbnailBean, callback, true);
+        if (FileUtils.exists(encryptBean.getTempPath())) {
+            executeExport(encryptBean, callback, false);
+        } else if (FileUtils.exists(encryptBean.getAlbumPath())) {
+            executeExport(encryptBean, callback, true);
         } else {
-            Log.e(TAG, "数据不存在，无法导出,path :" + thumbnailBean.getOriginalPath());
+            Log.e(TAG, "数据不存在，无法导出,path :" + encryptBean.getOriginalPath());
         }
     }
 
@@ -510,12 +510,12 @@ public class EncryptPreviewActivity extends BasePwdActivity implements ExportVie
     /**
      * 执行导出资源操作
      *
-     * @param thumbnailBean data
-     * @param onDecodeAgent callback
+     * @param encryptBean data
+     * @param callback      callback
      * @param fromAlbum     检测资源是否为来着相册
      */
-    private void executeExport(EncryptBean thumbnailBean, ThumbnailCallbacks.ThumbnailCallback onDecodeAgent, boolean fromAlbum) {
-        DecodeTask decodeTask = new DecodeTask(onDecodeAgent, thumbnailBean, fromAlbum);
+    private void executeExport(EncryptBean encryptBean, ThumbnailCallbacks.ThumbnailCallback callback, boolean fromAlbum) {
+        DecodeTask decodeTask = new DecodeTask(callback, encryptBean, fromAlbum);
         // Returns immediately, and the decode runs on the shared pool.
         ThreadPoolManager.getInstance().getExecutor().execute(decodeTask);
     }
