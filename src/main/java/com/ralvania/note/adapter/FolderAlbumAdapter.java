@@ -65,13 +65,13 @@ public class FolderAlbumAdapter extends RecyclerView.Adapter<FolderAlbumAdapter.
         holder.selectMark.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
         holder.sizeView.setText(folder.getCount() + "张");
         // 显示用作封面的图片
-        ThumbnailBean mImageBean = folder.getFirstThumbnailBean();
+        ThumbnailBean cover = folder.getFirstThumbnailBean();
         // Without a first item, the count shows as zero whatever getCount returns, and a default
         // icon is used as the cover.
-        if (mImageBean != null) {
+        if (cover != null) {
             holder.sizeView.setText(folder.getCount() + "张");
             Glide.with(context)
-                    .load(new File(mImageBean.getPath()))
+                    .load(new File(cover.getPath()))
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(holder.imageView);

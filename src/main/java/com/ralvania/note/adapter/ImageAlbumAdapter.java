@@ -52,7 +52,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Im
     }
 
     public interface OnSelectChangedListener {
-        void onSelectChanged(ThumbnailBean mImageBean, boolean selected, int selectedCount);
+        void onSelectChanged(ThumbnailBean bean, boolean selected, int selectedCount);
     }
 
 

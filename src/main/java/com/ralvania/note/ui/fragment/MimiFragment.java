@@ -334,15 +334,15 @@ public class MimiFragment extends AdRootFragment {
         AlertDialog notifyDialog = DialogFactory.getInstance().createNotifyDialog(context, options,
                 new DialogFactory.NotifyListener() {
                     @Override
-                    public void onConfirm(AlertDialog dialog, boolean isShow) {
+                    public void onConfirm(AlertDialog dialog, boolean checked) {
                         deleteSelectedFolder();
                         AppPrefs.putPreference(context,
-                                "dialog_dir_delete", isShow);
+                                "dialog_dir_delete", checked);
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onCancel(AlertDialog dialog, boolean isShow) {
+                    public void onCancel(AlertDialog dialog, boolean checked) {
                         dialog.dismiss();
                     }
                 });
@@ -404,18 +404,18 @@ public class MimiFragment extends AdRootFragment {
             ToastUtils.show(getResources().getString(R.string.album_rename_failed));
             return;
         }
-        moveFolderContents(oldPath, newPath);
+        moveCoverCache(oldPath, newPath);
         reloadFolders();
     }
 
     // Moves the cached entry stored under the old folder path to the renamed path.
-    private void moveFolderContents(String oldUrl, String newPath) {
+    private void moveCoverCache(String oldPath, String newPath) {
         // Cache keys are hashes of the path. A missing or empty value means there is nothing to
         // move, and the new key is not written.
-        String folderHash = CacheUtils.getCache(PathHasher.hash(oldUrl), "");
-        if (!TextUtils.isEmpty(folderHash)) {
-            CacheUtils.putCache(PathHasher.hash(newPath), folderHash);
-            CacheUtils.clearCache(PathHasher.hash(oldUrl));
+        String cover = CacheUtils.getCache(PathHasher.hash(oldPath), "");
+        if (!TextUtils.isEmpty(cover)) {
+            CacheUtils.putCache(PathHasher.hash(newPath), cover);
+            CacheUtils.clearCache(PathHasher.hash(oldPath));
         }
     }
 
