@@ -22,7 +22,7 @@ public class EncodeEvent {
         return this.albumName;
     }
 
-    public final List getThumbnailBeanList() {
+    public final List<ThumbnailBean> getThumbnailBeanList() {
         return this.thumbnailBeanList;
     }
 
@@ -30,7 +30,7 @@ public class EncodeEvent {
         this.albumName = albumName;
     }
 
-    public final void setThumbnailBeanList(List thumbnailBeanList) {
+    public final void setThumbnailBeanList(List<ThumbnailBean> thumbnailBeanList) {
         this.thumbnailBeanList = thumbnailBeanList;
     }
 }

@@ -14,11 +14,11 @@ public class PickDataEvent {
      */
     public List<ThumbnailBean> thumbnailBeanList;
 
-    public final List getThumbnailBeanList() {
+    public final List<ThumbnailBean> getThumbnailBeanList() {
         return this.thumbnailBeanList;
     }
 
-    public final void setThumbnailBeanList(List thumbnailBeanList) {
+    public final void setThumbnailBeanList(List<ThumbnailBean> thumbnailBeanList) {
         this.thumbnailBeanList = thumbnailBeanList;
     }
 
