@@ -472,8 +472,8 @@ public class EncryptActivity extends AdRootActivity {
         // A stored value of true skips the notice and opens the picker directly. Either button
         // saves the checkbox state, so cancelling with the box ticked also skips the notice next
         // time.
-        boolean needShow = (Boolean) AppPrefs.getPreference(hostActivity, "dialog_export", false);
-        if (needShow) {
+        boolean skipNotice = (Boolean) AppPrefs.getPreference(hostActivity, "dialog_export", false);
+        if (skipNotice) {
             AppConstants.openPicker(this, selectVideo);
         } else {
             DialogFactory.DialogOptions options = new DialogFactory.DialogOptions();
@@ -666,8 +666,8 @@ public class EncryptActivity extends AdRootActivity {
     private void confirmDelete() {
         // Same flag rule as the export notice, stored under "dialog_delete". Cancelling also
         // leaves selection mode.
-        boolean needShow = (Boolean) AppPrefs.getPreference(hostActivity, "dialog_delete", false);
-        if (needShow) {
+        boolean skipNotice = (Boolean) AppPrefs.getPreference(hostActivity, "dialog_delete", false);
+        if (skipNotice) {
             deleteSelectedItems();
         } else {
             DialogFactory.DialogOptions options = new DialogFactory.DialogOptions();
