@@ -96,14 +96,14 @@ public class DisguiseAdapter extends BaseAdapter<IconEntry, DisguiseAdapter.Icon
     public OnIconClickListener itemClickListener;
     public OnIconActionListener actionListener;
 
-    public void clear4() {
+    public void clearItems() {
         items.clear();
     }
 
     /**
      * A null argument adds nothing. Needs a held list, and the view is not notified.
      */
-    public void addAll4(List<IconEntry> items) {
+    public void addItems(List<IconEntry> items) {
         if (items == null) {
             items = new ArrayList<>();
         }
